@@ -1,0 +1,194 @@
+package app.servers;
+
+import actions.ActionRunnable;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.IntentSender;
+import android.os.Handler;
+
+import appupdate.UpdateInfo;
+import appupdate.UpdateManager;
+
+import bbv.avdev.bbvpn.BBVActivity;
+
+import billing.BillingResponse;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+
+import consent.ConsentError;
+import consent.InfoUpdateFailureListener;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import state.AppState;
+
+public final class BillingCallbacks implements OnSuccessListener, OnCompleteListener, InfoUpdateFailureListener {
+    public final BBVActivity activity;
+
+    public BillingCallbacks(BBVActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onBillingSetup(BillingResponse result) {
+        int ignore = BBVActivity.NO_REQUEST_CODE;
+
+        BBVActivity activity = this.activity;
+        activity.getClass();
+        if (result.responseCode == 0) {
+            activity.hasSubscription = true;
+        }
+    }
+
+    public void onPurchasesUpdated(BillingResponse result, List purchases) {
+        int ignore = BBVActivity.NO_REQUEST_CODE;
+        BBVActivity activity = this.activity;
+
+        activity.runOnUiThread(new ActivityTask(activity, 3));
+
+        if (result.responseCode != 0 || purchases == null) {
+            return;
+        }
+
+        LinkedList purchaseLog = AppState.purchases;
+        Iterator<Purchase> it = purchases.iterator();
+        while (it.hasNext()) {
+            Purchase purchase = it.next();
+
+            activity.runOnUiThread(new ActionRunnable(1, activity, purchase));
+        }
+        activity.runOnUiThread(new ActivityTask(activity, 4));
+    }
+
+    public void onQueryPurchases(BillingResponse result, List purchases) {
+        int ignore = BBVActivity.NO_REQUEST_CODE;
+        AppState.subscriptionPending = false;
+
+        boolean subscribed = BBVActivity.isSubscribedUser();
+        BBVActivity activity = this.activity;
+
+        if (subscribed) {
+            if (activity.hasSubscription) {
+                AppState.subscriptionPending = true;
+            }
+        }
+
+        AppState.hasPurchase = false;
+        AppState.purchasesQueried = true;
+        AppState.queryFailed = false;
+        activity.hasSubscription = false;
+
+        if (result.responseCode == 0) {
+            Iterator<Purchase> it = purchases.iterator();
+            while (it.hasNext()) {
+                Purchase purchase = it.next();
+
+                activity.handlePurchase(purchase);
+
+                JSONObject json = purchase.c;
+                int purchaseState = json.optInt("purchaseState", 1);
+
+                if (purchaseState != 4) {
+                    if (json.optString("packageName").equals("bbv.avdev.bbvpn")) {
+                        AppState.hasPurchase = true;
+                        AppState.purchasesQueried = true;
+                        AppState.queryFailed = false;
+                        AppState.lastPurchaseTime = System.currentTimeMillis();
+                    }
+                }
+            }
+
+        } else {
+            AppState.queryFailed = true;
+        }
+
+        Handler mainHandler = activity.mainHandler;
+        if (mainHandler == null) {
+            activity.mainHandler = new Handler(activity.getMainLooper());
+            mainHandler = activity.mainHandler;
+        }
+        mainHandler.post(new ActivityTask(activity, 11));
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        int ignore = BBVActivity.NO_REQUEST_CODE;
+        BBVActivity activity = this.activity;
+
+        activity.getClass();
+        if (task.isSuccessful()) {
+            activity.reviewInfo = (ReviewInfo) task.getResult();
+        }
+    }
+    
+    @Override
+    public void onConsentInfoUpdateFailure(ConsentError formError) {
+        BBVActivity activity = this.activity;
+        activity.pendingFlag = false;
+        activity.initAds();
+    }
+    
+    @Override
+    public void onSuccess(Object response) {
+        BBVActivity activity = this.activity;
+        UpdateInfo update = (UpdateInfo) response;
+        int ignore = BBVActivity.NO_REQUEST_CODE;
+        int availability = update.updateAvailability;
+        PendingIntent pendingIntent = update.updateIntent;
+
+        if (availability == 2) {
+            byte mask = (byte)((byte)(0 | 1) | 2);
+
+            if (mask != 3) {
+                StringBuilder sb = new StringBuilder();
+
+                if ((mask & 1) == 0) {
+                    sb.append(" appUpdateType");
+                }
+                if ((mask & 2) == 0) {
+                    sb.append(" allowAssetPackDeletion");
+                }
+                throw new IllegalStateException("Missing required properties:".concat(sb.toString()));
+            }
+
+            if (pendingIntent != null) {
+                try {
+                    UpdateManager updateManager = activity.appUpdateManager;
+                    Activity currentActivity = activity.activityInstance;
+                    byte maskUpdate = (byte)((byte)(0 | 1) | 2);
+
+                    if (maskUpdate != 3) {
+                        StringBuilder sb2 = new StringBuilder();
+
+                        if ((maskUpdate & 1) == 0) {
+                            sb2.append(" appUpdateType");
+                        }
+                        if ((maskUpdate & 2) == 0) {
+                            sb2.append(" allowAssetPackDeletion");
+                        }
+                        throw new IllegalStateException("Missing required properties:".concat(sb2.toString()));
+                    }
+
+                    updateManager.getClass();
+                    if (currentActivity != null) {
+                        if (!update.intentUsed) {
+                            update.intentUsed = true;
+                            currentActivity.startIntentSenderForResult(pendingIntent.getIntentSender(), 123, null, 0, 0, 0, null);
+                            return;
+                        }
+                    }
+                } catch (IntentSender.SendIntentException e) {
+                    LinkedList purchaseHistory = AppState.purchases;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package scheduling;
+
+import com.google.android.gms.ads.internal.util.client.a_2;
+
+import coroutinecore.DebugStrings;
+
+public final class RunnableTask extends Task {
+    public final Runnable block;
+
+    /**
+     * The submission time and the blocking flag are kept by Task.
+     */
+    public RunnableTask(long submissionTime, Runnable runnable, boolean blocking) {
+        super(submissionTime, blocking);
+        this.block = runnable;
+    }
+
+    @Override
+    public final void run() {
+        // Runs the wrapped block on the calling thread.
+        this.block.run();
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("Task[");
+        Runnable runnable = this.block;
+        // The label lists the block's class name, its hex address, the submission time and the
+        // blocking mode.
+        return a_2.i(sb.append(runnable.getClass().getSimpleName()).append('@')
+                .append(DebugStrings.hexAddress(runnable)).append(", ").append(this.submissionTime).append(", "),
+                this.blocking ? "Blocking" : "Non-blocking", ']');
+    }
+}

@@ -1,0 +1,63 @@
+package widget.util;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spanned;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import compat.ContentPayload;
+import compat.PayloadData;
+import compat.ReceiveContentListener;
+
+import j$.util.Objects;
+
+public final class TextViewContentReceiver implements ReceiveContentListener {
+  public final ContentPayload onReceiveContent(View view, ContentPayload payload) {
+    if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
+      Objects.toString(payload);
+    }
+    PayloadData bridge = payload.data;
+    if (bridge.kind() == 2) {
+      return payload;
+    }
+    ClipData clip = bridge.clipData();
+    int flags = bridge.flags();
+    TextView tv = (TextView) view;
+    Editable editable = (Editable) tv.getText();
+    Context context = tv.getContext();
+    boolean didFirst = false;
+    for (int i = 0; i < clip.getItemCount(); i++) {
+      ClipData.Item item = clip.getItemAt(i);
+      CharSequence itemText;
+      // flag 1 asks for plain text without styling spans
+      if ((flags & 1) != 0) {
+        itemText = item.coerceToText(context);
+        if (itemText instanceof Spanned) {
+          itemText = itemText.toString();
+        }
+      } else {
+        itemText = item.coerceToStyledText(context);
+      }
+      if (itemText == null) {
+        continue;
+      }
+      if (!didFirst) {
+        int selStart = Selection.getSelectionStart(editable);
+        int selEnd = Selection.getSelectionEnd(editable);
+        int start = Math.max(0, Math.min(selStart, selEnd));
+        int end = Math.max(0, Math.max(selStart, selEnd));
+        Selection.setSelection(editable, end);
+        editable.replace(start, end, itemText);
+        didFirst = true;
+      } else {
+        editable.insert(Selection.getSelectionEnd(editable), "\n");
+        editable.insert(Selection.getSelectionEnd(editable), itemText);
+      }
+    }
+    return null;
+  }
+}
