@@ -33,22 +33,22 @@ public final class ActivityTask implements Runnable {
 		int taskId = this.taskId;
 		switch (taskId) {
 			case 0:
-				activity.secondaryLayout.setVisibility(View.VISIBLE);
-				activity.primaryLayout.setVisibility(View.INVISIBLE);
-				activity.showingSecondary = true;
-				if (activity.optionsMenu != null) {
+				activity.secondLayout.setVisibility(View.VISIBLE);
+				activity.firstLayout.setVisibility(View.INVISIBLE);
+				activity.startingApp = true;
+				if (activity.menu != null) {
 					// disable these menu entries while the secondary layout is shown
-					activity.optionsMenu.findItem(2131296600).setEnabled(false);
-					activity.optionsMenu.findItem(2131296602).setEnabled(false);
-					activity.optionsMenu.findItem(2131296603).setEnabled(false);
-					activity.optionsMenu.findItem(2131296601).setEnabled(false);
+					activity.menu.findItem(2131296600).setEnabled(false);
+					activity.menu.findItem(2131296602).setEnabled(false);
+					activity.menu.findItem(2131296603).setEnabled(false);
+					activity.menu.findItem(2131296601).setEnabled(false);
 				}
 
 				return;
 			case 1: {
 				int ignored = BBVActivity.NO_REQUEST_CODE;
 				try {
-					activity.setupBillingClient(false);
+					activity.billingSetup(false);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -57,60 +57,60 @@ public final class ActivityTask implements Runnable {
 			}
 			case 2: {
 				int ignored = BBVActivity.NO_REQUEST_CODE;
-				if (AppState.purchasesQueried) {
+				if (AppState.subscriptionChecked) {
 					return;
 				} else {
-					AppState.purchasesQueried = true;
-					AppState.hasPurchase = false;
-					AppState.queryFailed = true;
+					AppState.subscriptionChecked = true;
+					AppState.subscriptionActive = false;
+					AppState.subscriptionCheckFailed = true;
 					activity.hasSubscription = false;
-					activity.updateConnectButtons();
+					activity.updateButtons();
 					activity.selectServer();
-					if (!BBVActivity.isSubscribedUser() || !activity.hasSubscription) {
-						activity.tryShowAds(false);
+					if (!BBVActivity.isSubscribed() || !activity.hasSubscription) {
+						activity.tryShowAd(false);
 					}
 
-					activity.scheduleConnectionCheck(false);
+					activity.closeServiceWithDelay(false);
 					return;
 				}
 			}
 			case 3: {
 				int ignored = BBVActivity.NO_REQUEST_CODE;
 				activity.getClass();
-				AppState.hasPurchase = false;
+				AppState.subscriptionActive = false;
 				activity.hasSubscription = false;
 				return;
 			}
 			case 4: {
 				int ignored = BBVActivity.NO_REQUEST_CODE;
-				activity.postUiUpdate();
-				activity.updateConnectButtons();
+				activity.uiUpdate();
+				activity.updateButtons();
 				activity.selectServer();
-				activity.scheduleConnectionCheck(false);
+				activity.closeServiceWithDelay(false);
 				return;
 			}
 			case 5:
-				activity.connectSource = 0;
-				activity.scheduleConnectionCheck(false);
+				activity.activityState = 0;
+				activity.closeServiceWithDelay(false);
 				return;
 			case 6:
-				int countdown = activity.adCountdown;
+				int countdown = activity.adCounterNeeded;
 
 				if (countdown == 0) {
 					long lastShown = activity.lastAdShownTime;
 					if (lastShown > 0L) {
-						activity.adCountdown = AppState.adCountdownStart - 1;
-						activity.refreshAdBanner(true);
+						activity.adCounterNeeded = AppState.adCountdownStart - 1;
+						activity.tryShowAd(true);
 						return;
 					}
 				}
 
-				activity.adCountdown = AppState.adCountdownStart;
-				activity.refreshAdBanner(true);
+				activity.adCounterNeeded = AppState.adCountdownStart;
+				activity.tryShowAd(true);
 				return;
 			case 7: {
 				int ignored = BBVActivity.NO_REQUEST_CODE;
-				activity.tryShowAds(false);
+				activity.tryShowAd(false);
 				return;
 			}
 			case 8: {
@@ -120,28 +120,28 @@ public final class ActivityTask implements Runnable {
 			}
 			case 9: {
 				int ignored = BBVActivity.NO_REQUEST_CODE;
-				activity.scheduleConnectionCheck(false);
+				activity.closeServiceWithDelay(false);
 				return;
 			}
 			case 10: {
 				int ignored = BBVActivity.NO_REQUEST_CODE;
-				activity.scheduleConnectionCheck(false);
+				activity.closeServiceWithDelay(false);
 				return;
 			}
 			case 11: {
 				int ignored = BBVActivity.NO_REQUEST_CODE;
-				activity.updateConnectButtons();
+				activity.updateButtons();
 				activity.selectServer();
 				if (AppState.subscriptionPending) {
 					AppState.subscriptionPending = false;
 				}
 
-				activity.scheduleConnectionCheck(false);
+				activity.closeServiceWithDelay(false);
 				return;
 			}
 			case 12: {
 				int ignored = BBVActivity.NO_REQUEST_CODE;
-				activity.checkConnectionStatus(1, true);
+				activity.waitForAds(1, true);
 				return;
 			}
 			case 13: {
@@ -154,33 +154,33 @@ public final class ActivityTask implements Runnable {
 				activity.reloadAdsIfNeeded();
 				return;
 			case 15:
-				activity.showingSecondary = false;
-				activity.refreshing = false;
-				activity.updateConnectButtons();
-				activity.primaryLayout.setVisibility(View.VISIBLE);
-				activity.secondaryLayout.setVisibility(View.INVISIBLE);
+				activity.startingApp = false;
+				activity.waitingForAds = false;
+				activity.updateButtons();
+				activity.firstLayout.setVisibility(View.VISIBLE);
+				activity.secondLayout.setVisibility(View.INVISIBLE);
 				return;
 			case 16:
-				activity.connectBillingClient();
+				activity.initBilling();
 				return;
 			case 17: {
 				int ignored = BBVActivity.NO_REQUEST_CODE;
-				AppState.purchasesQueried = true;
-				AppState.hasPurchase = false;
-				AppState.queryFailed = true;
-				activity.updateConnectButtons();
+				AppState.subscriptionChecked = true;
+				AppState.subscriptionActive = false;
+				AppState.subscriptionCheckFailed = true;
+				activity.updateButtons();
 				activity.selectServer();
-				if (!BBVActivity.isSubscribedUser() || !activity.hasSubscription) {
-					activity.tryShowAds(false);
+				if (!BBVActivity.isSubscribed() || !activity.hasSubscription) {
+					activity.tryShowAd(false);
 				}
 
-				activity.scheduleConnectionCheck(false);
+				activity.closeServiceWithDelay(false);
 				return;
 			}
 			case 18: {
 				int ignored = BBVActivity.NO_REQUEST_CODE;
-				activity.queryProducts();
-				BillingConnection client = activity.billingClient;
+				activity.queryProductList();
+				BillingConnection client = activity.mBillingClient;
 				BillingCallbacks callbacks = new BillingCallbacks(
 						activity);
 				client.getClass();
@@ -195,12 +195,12 @@ public final class ActivityTask implements Runnable {
 			}
 			case 19: {
 				int ignored = BBVActivity.NO_REQUEST_CODE;
-				activity.loadPrimaryAd();
+				activity.loadAdSuperSmartNew();
 				return;
 			}
 			default: {
 				int ignored = BBVActivity.NO_REQUEST_CODE;
-				activity.loadSecondaryAd();
+				activity.loadAdSuperSmartSecondNew();
 				return;
 			}
 		}

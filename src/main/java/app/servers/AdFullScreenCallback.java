@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.tasks.AdRetryTask;
-import app.state.AppState;
+import state.AppState;
 
 /**
  * Kind 0 serves the primary interstitial and any other kind the secondary. The callback must be an
@@ -27,16 +27,16 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
         switch (this.kind) {
             case 0:
                 BBVActivity activity = ((AdLoadCallback) this.callback).activity;
-                activity.primaryAdCount = 0;
-                // adShowing is cleared before tryShowAds runs, so that call sees no ad on screen.
+                activity.adFailCount = 0;
+                // adShowing is cleared before tryShowAd runs, so that call sees no ad on screen.
                 AppState.adShowing = false;
-                activity.tryShowAds(false);
+                activity.tryShowAd(false);
                 break;
             default:
                 BBVActivity activity1 = ((AdLoadCallback) this.callback).activity;
-                activity1.secondaryAdCount = 0;
+                activity1.adFailCount2 = 0;
                 AppState.adShowing = false;
-                activity1.tryShowAds(false);
+                activity1.tryShowAd(false);
                 break;
         }
     }
@@ -48,25 +48,25 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
                 BBVActivity activity2 = ((AdLoadCallback) this.callback).activity;
                 // A failed show drops the ad and zeroes its request time, timestamp and count, so
                 // the slot starts fresh.
-                activity2.primaryInterstitialAd = null;
-                activity2.primaryAdRequestTime = 0;
-                activity2.primaryAdTimestamp = 0;
-                activity2.primaryAdCount = 0;
+                activity2.mInterstitialAd = null;
+                activity2.adRequestTime = 0;
+                activity2.adLoadedTime = 0;
+                activity2.adFailCount = 0;
                 AppState.adShowing = false;
-                activity2.tryShowAds(false);
-                // The retry is posted 500 ms later on the main handler, after tryShowAds has
+                activity2.tryShowAd(false);
+                // The retry is posted 500 ms later on the main handler, after tryShowAd has
                 // already run once.
-                activity2.mainHandler.postDelayed(new AdRetryTask(this, 8), 500);
+                activity2.handler.postDelayed(new AdRetryTask(this, 8), 500);
                 break;
             default:
                 BBVActivity activity3 = ((AdLoadCallback) this.callback).activity;
-                activity3.secondaryInterstitialAd = null;
-                activity3.secondaryAdRequestTime = 0;
-                activity3.secondaryAdTimestamp = 0;
-                activity3.secondaryAdCount = 0;
+                activity3.mInterstitialAdSuperSmart = null;
+                activity3.adRequestTime2 = 0;
+                activity3.adLoadedTime2 = 0;
+                activity3.adFailCount2 = 0;
                 AppState.adShowing = false;
-                activity3.tryShowAds(false);
-                activity3.mainHandler.postDelayed(new AdRetryTask(this, 9), 500);
+                activity3.tryShowAd(false);
+                activity3.handler.postDelayed(new AdRetryTask(this, 9), 500);
                 break;
         }
     }
@@ -85,25 +85,25 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
     public final void onAdShowedFullScreenContent() {
         switch (this.kind) {
             case 0:
-                // adShowing is set before tryShowAds runs and stays true until dismissal or a show
+                // adShowing is set before tryShowAd runs and stays true until dismissal or a show
                 // failure clears it.
                 AppState.adShowing = true;
                 BBVActivity activity2 = ((AdLoadCallback) this.callback).activity;
                 // A shown interstitial is dropped from its slot, so it can never be shown twice.
-                activity2.primaryInterstitialAd = null;
-                activity2.primaryAdRequestTime = 0;
-                activity2.primaryAdTimestamp = 0;
-                activity2.primaryAdCount = 0;
-                activity2.tryShowAds(false);
+                activity2.mInterstitialAd = null;
+                activity2.adRequestTime = 0;
+                activity2.adLoadedTime = 0;
+                activity2.adFailCount = 0;
+                activity2.tryShowAd(false);
                 break;
             default:
                 AppState.adShowing = true;
                 BBVActivity activity3 = ((AdLoadCallback) this.callback).activity;
-                activity3.secondaryInterstitialAd = null;
-                activity3.secondaryAdRequestTime = 0;
-                activity3.secondaryAdTimestamp = 0;
-                activity3.secondaryAdCount = 0;
-                activity3.tryShowAds(false);
+                activity3.mInterstitialAdSuperSmart = null;
+                activity3.adRequestTime2 = 0;
+                activity3.adLoadedTime2 = 0;
+                activity3.adFailCount2 = 0;
+                activity3.tryShowAd(false);
                 break;
         }
     }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.state.AppState;
+import state.AppState;
 
 /**
  * Kind 0 fills the primary slot and any other kind the secondary; each kind touches only its own
@@ -25,31 +25,31 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         switch (this.kind) {
             case 0:
-                this.activity.primaryInterstitialAd = null;
-                this.activity.primaryAdTimestamp = 0;
-                this.activity.primaryAdRequestTime = 0;
+                this.activity.mInterstitialAd = null;
+                this.activity.adLoadedTime = 0;
+                this.activity.adRequestTime = 0;
                 // Counts consecutive load failures, and onAdLoaded resets it to 0. With
                 // adRetryLimit 3, failures 1 and 2 retry and the third stops.
-                this.activity.primaryAdCount = this.activity.primaryAdCount + 1;
-                if (this.activity.primaryAdCount < AppState.adRetryLimit) {
+                this.activity.adFailCount = this.activity.adFailCount + 1;
+                if (this.activity.adFailCount < AppState.adRetryLimit) {
                     // A delay of zero or less reloads at once, from inside this callback.
                     if (AppState.adRetryDelay > 0) {
-                        this.activity.mainHandler.postDelayed(new ActivityTask(this.activity, 19), AppState.adRetryDelay);
+                        this.activity.handler.postDelayed(new ActivityTask(this.activity, 19), AppState.adRetryDelay);
                     } else {
-                        this.activity.loadPrimaryAd();
+                        this.activity.loadAdSuperSmartNew();
                     }
                 }
                 break;
             default:
-                this.activity.secondaryInterstitialAd = null;
-                this.activity.secondaryAdTimestamp = 0;
-                this.activity.secondaryAdRequestTime = 0;
-                this.activity.secondaryAdCount = this.activity.secondaryAdCount + 1;
-                if (this.activity.secondaryAdCount < AppState.adRetryLimit) {
+                this.activity.mInterstitialAdSuperSmart = null;
+                this.activity.adLoadedTime2 = 0;
+                this.activity.adRequestTime2 = 0;
+                this.activity.adFailCount2 = this.activity.adFailCount2 + 1;
+                if (this.activity.adFailCount2 < AppState.adRetryLimit) {
                     if (AppState.adRetryDelay > 0) {
-                        this.activity.mainHandler.postDelayed(new ActivityTask(this.activity, 20), AppState.adRetryDelay);
+                        this.activity.handler.postDelayed(new ActivityTask(this.activity, 20), AppState.adRetryDelay);
                     } else {
-                        this.activity.loadSecondaryAd();
+                        this.activity.loadAdSuperSmartSecondNew();
                     }
                 }
                 break;
@@ -60,23 +60,23 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
     public final void onAdLoaded(InterstitialAd ad) {
         switch (this.kind) {
             case 0:
-                this.activity.primaryAdRequestTime = 0;
+                this.activity.adRequestTime = 0;
                 // The ad is stored before the next lines, which read it back through the activity
                 // field.
-                this.activity.primaryInterstitialAd = ad;
-                this.activity.primaryAdCount = 0;
+                this.activity.mInterstitialAd = ad;
+                this.activity.adFailCount = 0;
                 // Load time in milliseconds; it goes back to 0 whenever the ad is dropped.
-                this.activity.primaryAdTimestamp = System.currentTimeMillis();
+                this.activity.adLoadedTime = System.currentTimeMillis();
                 // The full-screen callback reaches the activity through this object; its kind
                 // matches this slot.
-                this.activity.primaryInterstitialAd.setFullScreenContentCallback(new AdFullScreenCallback(this, 0));
+                this.activity.mInterstitialAd.setFullScreenContentCallback(new AdFullScreenCallback(this, 0));
                 break;
             default:
-                this.activity.secondaryAdRequestTime = 0;
-                this.activity.secondaryInterstitialAd = ad;
-                this.activity.secondaryAdCount = 0;
-                this.activity.secondaryAdTimestamp = System.currentTimeMillis();
-                this.activity.secondaryInterstitialAd.setFullScreenContentCallback(new AdFullScreenCallback(this, 1));
+                this.activity.adRequestTime2 = 0;
+                this.activity.mInterstitialAdSuperSmart = ad;
+                this.activity.adFailCount2 = 0;
+                this.activity.adLoadedTime2 = System.currentTimeMillis();
+                this.activity.mInterstitialAdSuperSmart.setFullScreenContentCallback(new AdFullScreenCallback(this, 1));
                 break;
         }
     }

@@ -88,9 +88,9 @@ public final class AppListAdapter extends BaseAdapter {
 		holder.toggle.setTag(appInfo.packageName);
 
 		if (AppState.whitelistMode) {
-			holder.toggle.setChecked((!AppState.blockedApps.contains(appInfo.packageName)));
+			holder.toggle.setChecked((!AppState.excludedApps.contains(appInfo.packageName)));
 		} else {
-			holder.toggle.setChecked((AppState.blockedApps.contains(appInfo.packageName)));
+			holder.toggle.setChecked((AppState.excludedApps.contains(appInfo.packageName)));
 		}
 
 		holder.toggle.setOnCheckedChangeListener(activity);

@@ -3,21 +3,24 @@ package app.servers;
 import actions.ActionRunnable;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.IntentSender;
 import android.os.Handler;
 
-import appupdate.UpdateInfo;
-import appupdate.UpdateManager;
 
 import bbv.avdev.bbvpn.BBVActivity;
 
+import billing.BillingListener;
 import billing.BillingResponse;
+import billing.PurchasesListener;
+import billing.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.review.ReviewInfo;
 
 import consent.ConsentError;
@@ -31,7 +34,8 @@ import org.json.JSONObject;
 
 import state.AppState;
 
-public final class BillingCallbacks implements OnSuccessListener, OnCompleteListener, InfoUpdateFailureListener {
+public final class BillingCallbacks implements OnSuccessListener, OnCompleteListener, InfoUpdateFailureListener,
+        PurchasesUpdatedListener, PurchasesListener, BillingListener {
     public final BBVActivity activity;
 
     public BillingCallbacks(BBVActivity activity) {
@@ -58,7 +62,7 @@ public final class BillingCallbacks implements OnSuccessListener, OnCompleteList
             return;
         }
 
-        LinkedList purchaseLog = AppState.purchases;
+        LinkedList purchaseLog = AppState.logBuffer;
         Iterator<Purchase> it = purchases.iterator();
         while (it.hasNext()) {
             Purchase purchase = it.next();
@@ -72,7 +76,7 @@ public final class BillingCallbacks implements OnSuccessListener, OnCompleteList
         int ignore = BBVActivity.NO_REQUEST_CODE;
         AppState.subscriptionPending = false;
 
-        boolean subscribed = BBVActivity.isSubscribedUser();
+        boolean subscribed = BBVActivity.isSubscribed();
         BBVActivity activity = this.activity;
 
         if (subscribed) {
@@ -81,9 +85,9 @@ public final class BillingCallbacks implements OnSuccessListener, OnCompleteList
             }
         }
 
-        AppState.hasPurchase = false;
-        AppState.purchasesQueried = true;
-        AppState.queryFailed = false;
+        AppState.subscriptionActive = false;
+        AppState.subscriptionChecked = true;
+        AppState.subscriptionCheckFailed = false;
         activity.hasSubscription = false;
 
         if (result.responseCode == 0) {
@@ -98,22 +102,22 @@ public final class BillingCallbacks implements OnSuccessListener, OnCompleteList
 
                 if (purchaseState != 4) {
                     if (json.optString("packageName").equals("bbv.avdev.bbvpn")) {
-                        AppState.hasPurchase = true;
-                        AppState.purchasesQueried = true;
-                        AppState.queryFailed = false;
-                        AppState.lastPurchaseTime = System.currentTimeMillis();
+                        AppState.subscriptionActive = true;
+                        AppState.subscriptionChecked = true;
+                        AppState.subscriptionCheckFailed = false;
+                        AppState.subscriptionCheckTime = System.currentTimeMillis();
                     }
                 }
             }
 
         } else {
-            AppState.queryFailed = true;
+            AppState.subscriptionCheckFailed = true;
         }
 
-        Handler mainHandler = activity.mainHandler;
+        Handler mainHandler = activity.handler;
         if (mainHandler == null) {
-            activity.mainHandler = new Handler(activity.getMainLooper());
-            mainHandler = activity.mainHandler;
+            activity.handler = new Handler(activity.getMainLooper());
+            mainHandler = activity.handler;
         }
         mainHandler.post(new ActivityTask(activity, 11));
     }
@@ -132,17 +136,16 @@ public final class BillingCallbacks implements OnSuccessListener, OnCompleteList
     @Override
     public void onConsentInfoUpdateFailure(ConsentError formError) {
         BBVActivity activity = this.activity;
-        activity.pendingFlag = false;
+        activity.initingAdsNow = false;
         activity.initAds();
     }
     
     @Override
     public void onSuccess(Object response) {
         BBVActivity activity = this.activity;
-        UpdateInfo update = (UpdateInfo) response;
+        AppUpdateInfo update = (AppUpdateInfo) response;
         int ignore = BBVActivity.NO_REQUEST_CODE;
-        int availability = update.updateAvailability;
-        PendingIntent pendingIntent = update.updateIntent;
+        int availability = update.updateAvailability();
 
         if (availability == 2) {
             byte mask = (byte)((byte)(0 | 1) | 2);
@@ -159,10 +162,10 @@ public final class BillingCallbacks implements OnSuccessListener, OnCompleteList
                 throw new IllegalStateException("Missing required properties:".concat(sb.toString()));
             }
 
-            if (pendingIntent != null) {
+            if (update.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 try {
-                    UpdateManager updateManager = activity.appUpdateManager;
-                    Activity currentActivity = activity.activityInstance;
+                    AppUpdateManager updateManager = activity.appUpdateManager;
+                    Activity currentActivity = activity.activity;
                     byte maskUpdate = (byte)((byte)(0 | 1) | 2);
 
                     if (maskUpdate != 3) {
@@ -179,14 +182,13 @@ public final class BillingCallbacks implements OnSuccessListener, OnCompleteList
 
                     updateManager.getClass();
                     if (currentActivity != null) {
-                        if (!update.intentUsed) {
-                            update.intentUsed = true;
-                            currentActivity.startIntentSenderForResult(pendingIntent.getIntentSender(), 123, null, 0, 0, 0, null);
+                        // The library starts the flow for an info only once.
+                        if (updateManager.startUpdateFlowForResult(update, AppUpdateType.IMMEDIATE, currentActivity, 123)) {
                             return;
                         }
                     }
                 } catch (IntentSender.SendIntentException e) {
-                    LinkedList purchaseHistory = AppState.purchases;
+                    LinkedList purchaseHistory = AppState.logBuffer;
                 }
             }
         }

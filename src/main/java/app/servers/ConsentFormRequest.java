@@ -15,7 +15,7 @@ public final class ConsentFormRequest implements ConsentFormCallback {
     
     public final void proceed() {
         BBVActivity activity = this.activity;
-        activity.pendingFlag = false;
+        activity.initingAdsNow = false;
         if (activity.consentInformation.canRequestAds()) {
             activity.initAds();
         } else if (forceAds) {

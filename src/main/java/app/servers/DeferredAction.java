@@ -23,10 +23,10 @@ public final class DeferredAction implements Runnable {
             case 0:
                 BBVActivity activity = (BBVActivity) this.target;
 
-                if (!BBVActivity.isSubscribedUser() || !activity.hasSubscription) {
+                if (!BBVActivity.isSubscribed() || !activity.hasSubscription) {
                     boolean flag = this.flag;
-                    if ((flag || !activity.adsInitialized) && !activity.pendingFlag) {
-                        activity.pendingFlag = true;
+                    if ((flag || !activity.adsInitialized) && !activity.initingAdsNow) {
+                        activity.initingAdsNow = true;
                         ConsentParams params = new ConsentParams();
 
                         zza consentManager = zza.zza(activity);

@@ -20,7 +20,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				((BBVActivity) dialog.listener).finish();
 				return;
 			default:
-				((BBVActivity) dialog.listener).openSubscriptionScreen(true);
+				((BBVActivity) dialog.listener).closeNotificationSubscripe(true);
 		}
 	}
 }

@@ -1,14 +1,11 @@
 package app.servers;
 
-import alert.DialogParams;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-
-import dialog.DialogBuilder;
 
 public class NoticeDialogFragment extends DialogFragment {
 
@@ -28,24 +25,21 @@ public class NoticeDialogFragment extends DialogFragment {
 	@Override
 	public final Dialog onCreateDialog(Bundle bundle) {
 		// dialog theme
-		DialogBuilder builder = new DialogBuilder(getActivity(),
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
 				2131952244);
 
-		DialogParams alertParams = (DialogParams) builder.params;
 		// title, message and icon resources
-		alertParams.title = alertParams.context.getText(2131886111);
-		alertParams.message = alertParams.context.getText(2131886109);
-		alertParams.iconId = 2131230955;
+		builder.setTitle(2131886111);
+		builder.setMessage(2131886109);
+		builder.setIcon(2131230955);
 
 		DialogClickListener clickListener =
 				new DialogClickListener(this, 1);
-		alertParams.positiveText = alertParams.context.getText(2131886110);
-		alertParams.positiveListener = clickListener;
+		builder.setPositiveButton(2131886110, clickListener);
 
 		DialogClickListener clickListener2 =
 				new DialogClickListener(this, 0);
-		alertParams.negativeText = alertParams.context.getText(2131886108);
-		alertParams.negativeListener = clickListener2;
+		builder.setNegativeButton(2131886108, clickListener2);
 		return builder.create();
 	}
 }

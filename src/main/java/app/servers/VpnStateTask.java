@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import bbv.avdev.bbvpn.BBVActivity;
 
-import app.state.AppState;
+import state.AppState;
 
 public final class VpnStateTask implements Runnable {
     public final BBVActivity activity;
@@ -20,7 +20,7 @@ public final class VpnStateTask implements Runnable {
         switch (this.kind) {
             case 0:
                 activity.activityState = 0;
-                AppState.XConnected = false;
+                AppState.pingRunning = false;
                 activity.openServerList();
                 break;
             case 1:
@@ -32,8 +32,8 @@ public final class VpnStateTask implements Runnable {
                 break;
             default:
                 // Reached for every kind other than 0 and 1.
-                activity.adCountdown = 0;
-                activity.scheduleConnectionCheck(true);
+                activity.adCounterNeeded = 0;
+                activity.closeServiceWithDelay(true);
                 Toast.makeText(activity.getApplicationContext(), "Failed: Another VPN is set to 'Always-on' with 'Block connections'", Toast.LENGTH_LONG).show();
                 break;
         }

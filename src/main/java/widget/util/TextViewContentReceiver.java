@@ -9,23 +9,21 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import compat.ContentPayload;
-import compat.PayloadData;
-import compat.ReceiveContentListener;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
 
-import j$.util.Objects;
+import java.util.Objects;
 
-public final class TextViewContentReceiver implements ReceiveContentListener {
-  public final ContentPayload onReceiveContent(View view, ContentPayload payload) {
+public final class TextViewContentReceiver implements OnReceiveContentListener {
+  public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload) {
     if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
       Objects.toString(payload);
     }
-    PayloadData bridge = payload.data;
-    if (bridge.kind() == 2) {
+    if (payload.getSource() == 2) {
       return payload;
     }
-    ClipData clip = bridge.clipData();
-    int flags = bridge.flags();
+    ClipData clip = payload.getClip();
+    int flags = payload.getFlags();
     TextView tv = (TextView) view;
     Editable editable = (Editable) tv.getText();
     Context context = tv.getContext();

@@ -9,7 +9,7 @@ import crash.CrashReporter;
 import crashcore.LogEntryTask;
 import crashcore.ReporterCore;
 
-import nativelib.LibraryLoader;
+import com.getkeepsafe.relinker.ReLinker;
 
 public class App extends Application {
     public static Context context;
@@ -22,21 +22,17 @@ public class App extends Application {
             // ovpnutil is skipped under Robolectric, but crypt is always attempted.
             if (!"robolectric".equals(Build.FINGERPRINT)) {
                 Context context = App.context;
-                LibraryLoader loader = new LibraryLoader(7);
                 // A null context is rejected before any load is logged or started.
                 if (context == null) {
                     throw new IllegalArgumentException("Given context is null");
                 }
-                LibraryLoader.log("Beginning load of %s...", "ovpnutil");
-                loader.loadLibrary(context, "ovpnutil");
+                ReLinker.loadLibrary(context, "ovpnutil");
             }
             Context context2 = App.context;
-            LibraryLoader loader2 = new LibraryLoader(7);
             if (context2 == null) {
                 throw new IllegalArgumentException("Given context is null");
             }
-            LibraryLoader.log("Beginning load of %s...", "crypt");
-            loader2.loadLibrary(context2, "crypt");
+            ReLinker.loadLibrary(context2, "crypt");
         } catch (Exception e) {
             CrashReporter.getInstance().recordException(e);
         }

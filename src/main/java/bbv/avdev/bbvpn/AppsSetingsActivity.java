@@ -12,20 +12,20 @@ import androidx.appcompat.widget.Toolbar;
 
 import callbacks.IndexedCallback;
 
-import core.AppState;
+import state.AppState;
 
-import insets.InsetsCompat;
+import androidx.core.view.ViewCompat;
 
-import runnables.ScrollRunnable;
+import tasks.ScrollRunnable;
 
 import app.servers.AppListAdapter;
 import app.servers.AppRowHolder;
 
 import java.util.HashSet;
 
-import v4.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import window.WindowCompatHelper;
+import androidx.core.view.WindowCompat;
 
 public class AppsSetingsActivity extends AppCompatActivity implements AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener {
     public static final int NONE = 0;
@@ -55,17 +55,17 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowCompatHelper.setFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(2131492898);
         EdgeToEdge.enable(this);
         Toolbar toolbar = (Toolbar) findViewById(2131296850);
         setSupportActionBar(toolbar);
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(true);
-            actionBar.updateHomeDisplay();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
-        InsetsCompat.setOnApplyInsetsListener(toolbar, new IndexedCallback(13));
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, new IndexedCallback(13));
         setTitle(getString(2131886247));
         this.list = (ListView) findViewById(android.R.id.list);
         AppListAdapter appListAdapter = new AppListAdapter(this, getApplicationContext());
@@ -75,6 +75,13 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
         // The empty view shows while the adapter has no rows.
         this.list.setEmptyView(findViewById(2131296565));
         new Thread(new ScrollRunnable(this, 3)).start();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        // The toolbar's up arrow closes the screen, as back does.
+        finish();
+        return true;
     }
 
     @Override

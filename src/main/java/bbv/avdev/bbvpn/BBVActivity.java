@@ -25,6 +25,8 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import arrays.ArrayChecks;
 
@@ -52,21 +54,20 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.android.gms.internal.play_billing.zzbj;
 import com.google.android.gms.internal.play_billing.zzbw;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.WindowHelper;
+import compat.ViewCompatTags;
 
 import de.blinkt.openvpn.core.NativeUtils;
-
-import errors.PlayCoreException;
 
 import handlers.SimpleHandler;
 
@@ -82,7 +83,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
-import java.util.Locale;
 import java.util.Random;
 import java.util.Vector;
 import java.util.WeakHashMap;
@@ -90,57 +90,36 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import listeners.ActionCallback;
 
+import model.VpnServer;
+
 import network.VpnNetworkCallback;
 
 import org.json.JSONObject;
 
 import params.PendingParams;
 
-import playcore.PlayCoreLogger;
-import playcore.ServiceConnector;
-
 import query.ProductQuery;
 
 import registry.ServiceRegistry;
 
-import review.ReviewRequestTask;
-import review.ReviewService;
-
-import reviewerrors.ReviewErrorCodes;
-
-import reviewipc.ReviewConnection;
-import reviewipc.ReviewTask;
-
 import state.AppState;
-import state.VpnServer;
 import state.VpnStateListener;
 
 import tasks.StateUpdateTask;
 
-import ui.ActivityHost;
 import app.servers.ActivityTask;
 import app.servers.AdLoadCallback;
 import app.servers.BillingCallbacks;
-import ui.ConnectionCheckTask;
 import app.servers.DeferredAction;
 import app.servers.DelayedTask;
 import app.servers.NoticeDialogFragment;
+import app.servers.NoticeDialogListener;
 import app.servers.ServerList;
 import ui.VpnServiceState;
 import app.servers.VpnStateTask;
 
-import updates.AppUpdateComponent;
-import updates.AppUpdateComponentHolder;
-import updates.AppUpdateManagerImpl;
-import updates.AppUpdateService;
-import updates.AppUpdateTask;
-
 import v4.VpnStarter;
 
-import viewutil.InsetsHelper;
-import viewutil.ViewRegistry;
-
-import workers.ContextHolder;
 import workers.PingTask;
 
 /**
@@ -149,7 +128,7 @@ import workers.PingTask;
  * wait loop in waitForAds ends.
  */
 public class BBVActivity extends AppCompatActivity
-        implements View.OnClickListener, VpnStateListener, ActivityHost {
+        implements View.OnClickListener, VpnStateListener, NoticeDialogListener {
     public static final int NO_REQUEST_CODE = 0;
     public Button connectButton;
     public Button disconnectButton;
@@ -169,9 +148,9 @@ public class BBVActivity extends AppCompatActivity
     public Toast toast;
     public Menu menu;
     public FirebaseAnalytics mFirebaseAnalytics;
-    public AppUpdateManagerImpl appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public ReviewInfo reviewInfo;
-    public com.google.android.play.core.review.b_2 reviewManager;
+    public ReviewManager reviewManager;
     public InterstitialAd mInterstitialAd;
     public InterstitialAd mInterstitialAdSuperSmart;
     public zzj consentInformation;
@@ -360,9 +339,9 @@ public class BBVActivity extends AppCompatActivity
             b.putString("server_id", AppState.currentServer.name + " " + AppState.currentServer.country + " " + AppState.currentServer.ip);
             b.putString("server_country", AppState.currentServer.country);
             if (isSubscribed() && this.hasSubscription) {
-                this.mFirebaseAnalytics.a(b, "own_server_disconnect_subs");
+                this.mFirebaseAnalytics.logEvent("own_server_disconnect_subs", b);
             } else {
-                this.mFirebaseAnalytics.a(b, "own_server_disconnect");
+                this.mFirebaseAnalytics.logEvent("own_server_disconnect", b);
             }
         } catch (Exception ignored) {
         }
@@ -396,7 +375,7 @@ public class BBVActivity extends AppCompatActivity
             try {
                 Bundle b = new Bundle();
                 b.putString("action", this.adLog);
-                this.mFirebaseAnalytics.a(b, "own_ads_show_action");
+                this.mFirebaseAnalytics.logEvent("own_ads_show_action", b);
             } catch (Exception ignored) {
             }
             return true;
@@ -417,7 +396,7 @@ public class BBVActivity extends AppCompatActivity
         try {
             Bundle b = new Bundle();
             b.putString("action", this.adLog);
-            this.mFirebaseAnalytics.a(b, "own_ads_show_action");
+            this.mFirebaseAnalytics.logEvent("own_ads_show_action", b);
         } catch (Exception ignored) {
         }
         return true;
@@ -791,7 +770,7 @@ public class BBVActivity extends AppCompatActivity
                         Bundle b = new Bundle();
                         b.putString("server_id", AppState.currentServer.name + " " + AppState.currentServer.country + " " + AppState.currentServer.ip);
                         b.putString("server_country", AppState.currentServer.country);
-                        this.mFirebaseAnalytics.a(b, "try_show_ads");
+                        this.mFirebaseAnalytics.logEvent("try_show_ads", b);
                     } catch (Exception ignored) {
                     }
                     if (isSubscribed() && this.hasSubscription) {
@@ -951,7 +930,7 @@ public class BBVActivity extends AppCompatActivity
      */
     public final void selectServer() {
         if (ServerList.servers.size() == 0) {
-            ServerList.load();
+            ServerList.populateServers();
         }
         if (AppState.currentServer == null && isSubscribed() && this.hasSubscription) {
             try {
@@ -981,7 +960,7 @@ public class BBVActivity extends AppCompatActivity
             boolean subscribed = isSubscribed() && this.hasSubscription;
             ArrayList servers = ServerList.servers;
             if (servers.size() == 0) {
-                ServerList.load();
+                ServerList.populateServers();
             }
             // Free servers only, unless subscribed
             ArrayList<Integer> candidates = new ArrayList<>();
@@ -1123,7 +1102,7 @@ public class BBVActivity extends AppCompatActivity
             // connecting is set before the timeout check is posted. That check gets startTime,
             // which ties it to this attempt.
             AppState.connecting = true;
-            this.handler.postDelayed(new ConnectionCheckTask(this, startTime, 0), AppState.connectTimeout);
+            this.handler.postDelayed(new DelayedTask(this, startTime, 0), AppState.connectTimeout);
             started = VpnStarter.start(this.activity, config, AppState.currentServer);
         } catch (RemoteException ee) {
             AppState.connectStartTime = 0L;
@@ -1137,7 +1116,7 @@ public class BBVActivity extends AppCompatActivity
                 } catch (UnsatisfiedLinkError | NoClassDefFoundError ignored) {
                 }
                 b.putString("native_api", nativeApi);
-                this.mFirebaseAnalytics.a(b, "own_error_connected");
+                this.mFirebaseAnalytics.logEvent("own_error_connected", b);
             } catch (Exception ignored) {
             }
             this.adCounterNeeded = 0;
@@ -1155,9 +1134,9 @@ public class BBVActivity extends AppCompatActivity
             b.putString("server_id", AppState.currentServer.name + " " + AppState.currentServer.country + " " + AppState.currentServer.ip);
             b.putString("server_country", AppState.currentServer.country);
             if (isSubscribed() && this.hasSubscription) {
-                this.mFirebaseAnalytics.a(b, "own_server_connect_subs");
+                this.mFirebaseAnalytics.logEvent("own_server_connect_subs", b);
             } else {
-                this.mFirebaseAnalytics.a(b, "own_server_connect");
+                this.mFirebaseAnalytics.logEvent("own_server_connect", b);
             }
         } catch (Exception ignored) {
         }
@@ -1259,10 +1238,10 @@ public class BBVActivity extends AppCompatActivity
                         b2.putString("server_id", AppState.currentServer.name + " " + AppState.currentServer.country + " " + AppState.currentServer.ip);
                         b2.putString("server_country", AppState.currentServer.country);
                         if (isSubscribed() && this.hasSubscription) {
-                            this.mFirebaseAnalytics.a(b2, "own_change_server_subs");
+                            this.mFirebaseAnalytics.logEvent("own_change_server_subs", b2);
                             return;
                         }
-                        this.mFirebaseAnalytics.a(b2, "own_change_server");
+                        this.mFirebaseAnalytics.logEvent("own_change_server", b2);
                         return;
                     } catch (Exception ignored) {
                         break;
@@ -1446,17 +1425,17 @@ public class BBVActivity extends AppCompatActivity
         Looper mainLooper = getMainLooper();
         this.handler = new Handler(mainLooper);
         this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.context);
-        this.mFirebaseAnalytics.a.zzq(Boolean.TRUE);
-        this.mFirebaseAnalytics.a.zzk(null, "allow_personalized_ads", "true", false);
+        this.mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
+        this.mFirebaseAnalytics.setUserProperty("allow_personalized_ads", "true");
         LinkedList logBuffer = AppState.logBuffer;
-        WindowHelper.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(2131492892);
         EdgeToEdge.enable(this);
         Toolbar toolbar = (Toolbar) findViewById(2131296850);
         setSupportActionBar(toolbar);
         ActionCallback insetsListener = new ActionCallback(16);
-        WeakHashMap viewMap = ViewRegistry.viewMap;
-        InsetsHelper.setOnApplyWindowInsetsListener(toolbar, insetsListener);
+        WeakHashMap viewMap = ViewCompatTags.tagMap;
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, insetsListener);
         this.activityState = 1;
         // The install date is written only once, on first launch. isInstalledDaysAgo depends on
         // it.
@@ -1493,82 +1472,18 @@ public class BBVActivity extends AppCompatActivity
         new Thread(startupTask).start();
 
         // In-app update check
-        Context updateContext = this.activity;
-        AppUpdateComponent component;
-        synchronized (AppUpdateComponentHolder.class) {
-            if (AppUpdateComponentHolder.component == null) {
-                Context applicationContext = updateContext.getApplicationContext();
-                Context baseContext = applicationContext != null ? applicationContext : updateContext;
-                ContextHolder contextHolder = new ContextHolder(baseContext, false);
-                AppUpdateComponentHolder.component = new AppUpdateComponent(contextHolder);
-            }
-            component = AppUpdateComponentHolder.component;
-        }
-        // The update component is created once per process under the holder lock and reused after
-        // that.
-        AppUpdateManagerImpl updateManager = (AppUpdateManagerImpl) component.managerProvider.zza();
+        AppUpdateManager updateManager = AppUpdateManagerFactory.create(this.activity);
         this.appUpdateManager = updateManager;
-        AppUpdateService updateService = updateManager.service;
-        String appPackage = updateManager.context.getPackageName();
-        PlayCoreLogger updateLogger = AppUpdateService.logger;
-        ServiceConnector connector = updateService.connection;
-        Task task;
-        // Without a Play service connection the update task fails at once with code -9. No request
-        // is sent.
-        if (connector == null) {
-            Object[] args = {-9};
-            if (Log.isLoggable("PlayCore", 6)) {
-                PlayCoreLogger.log(updateLogger.tag, "onError(%d)", args);
-            }
-            task = Tasks.forException(new PlayCoreException(-9));
-        } else {
-            updateLogger.info("requestUpdateInfo(%s)", appPackage);
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            AppUpdateTask requestTask = new AppUpdateTask(updateService, source, appPackage, source);
-            AppUpdateTask postTask = new AppUpdateTask(connector, source, source, requestTask);
-            connector.getHandler().post(postTask);
-            task = source.getTask();
-        }
+        // Without the Play Store the update task fails with code -9.
+        Task task = updateManager.getAppUpdateInfo();
         task.addOnSuccessListener(new BillingCallbacks(this));
         this.requestConsent(false);
 
         // In-app review request
         if (this.isInstalledDaysAgo(AppState.reviewDays)) {
-            Context reviewOwner = this.activity;
-            Context applicationContext = reviewOwner.getApplicationContext();
-            Context reviewContext = applicationContext != null ? applicationContext : reviewOwner;
-            ReviewService reviewService = new ReviewService(reviewContext);
-            ReviewService service = (this.reviewManager = new com.google.android.play.core.review.b_2(reviewService)).a;
-            String reviewPackage = service.packageName;
-            ConsumeRequest reviewLogger = ReviewService.logger;
-            reviewLogger.info("requestInAppReview (%s)", reviewPackage);
-            ReviewConnection connection = service.connection;
-            Task reviewFlowTask;
-            // Without a review service connection the review task fails at once with error -1, and
-            // the message is built from ReviewErrorCodes.
-            if (connection == null) {
-                Object[] noArgs = new Object[0];
-                if (Log.isLoggable("PlayCore", 6)) {
-                    ConsumeRequest.logError(reviewLogger.value, "Play Store app is either not installed or not the official version", noArgs);
-                }
-                Locale locale = Locale.getDefault();
-                Integer errorCode = -1;
-                HashMap messages = ReviewErrorCodes.messages;
-                Integer errorKey = -1;
-                String message = String.format(locale, "Review Error(%d): %s", errorCode,
-                        !messages.containsKey(errorKey) ? ""
-                        : (String) messages.get(errorKey)
-                        + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                        + (String) ReviewErrorCodes.names.get(errorKey) + ")");
-                Status status = new Status(-1, message);
-                reviewFlowTask = Tasks.forException(new PlayCoreException(status));
-            } else {
-                TaskCompletionSource source = new TaskCompletionSource<>();
-                ReviewRequestTask requestTask = new ReviewRequestTask(service, source, source);
-                ReviewTask postTask = new ReviewTask(connection, source, source, requestTask);
-                connection.getHandler().post(postTask);
-                reviewFlowTask = source.getTask();
-            }
+            this.reviewManager = ReviewManagerFactory.create(this.activity);
+            // Without the Play Store the review task fails with error -1.
+            Task reviewFlowTask = this.reviewManager.requestReviewFlow();
             reviewFlowTask.addOnCompleteListener(new BillingCallbacks(this));
         }
         this.connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -1683,7 +1598,7 @@ public class BBVActivity extends AppCompatActivity
             this.reloadAdsIfNeeded();
             this.initBilling();
         }
-        ServerList.load();
+        ServerList.populateServers();
         this.selectServer();
         this.uiUpdate2();
         if (this.activityState == 1) {
@@ -1692,7 +1607,7 @@ public class BBVActivity extends AppCompatActivity
             ReviewInfo info = this.reviewInfo;
             if (info != null) {
                 this.appRateDialogHasShown = false;
-                this.reviewManager.a(this.activity, info).addOnCompleteListener(new ActionCallback(18));
+                this.reviewManager.launchReviewFlow(this.activity, info).addOnCompleteListener(new ActionCallback(18));
             }
         }
         // Non-subscribers with the tunnel up owe at least adsOnResume ads once adIntervalMinutes

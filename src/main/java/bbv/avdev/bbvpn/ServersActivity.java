@@ -17,21 +17,21 @@ import androidx.appcompat.widget.Toolbar;
 
 import callbacks.IndexedCallback;
 
-import core.AppState;
-import core.VpnServer;
+import state.AppState;
+import model.VpnServer;
 
-import insets.InsetsCompat;
+import androidx.core.view.ViewCompat;
 
-import runnables.ScrollRunnable;
+import tasks.ScrollRunnable;
 
 import app.servers.ServerList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import v4.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import window.WindowCompatHelper;
+import androidx.core.view.WindowCompat;
 
 public class ServersActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int NONE = 0;
@@ -68,19 +68,26 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
+    public boolean onSupportNavigateUp() {
+        // The toolbar's up arrow closes the screen, as back does.
+        finish();
+        return true;
+    }
+
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowCompatHelper.setFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(2131492893);
         EdgeToEdge.enable(this);
         Toolbar toolbar = (Toolbar) findViewById(2131296851);
         setSupportActionBar(toolbar);
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(true);
-            actionBar.updateHomeDisplay();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
-        InsetsCompat.setOnApplyInsetsListener(toolbar, new IndexedCallback(19));
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, new IndexedCallback(19));
         // This runs only after the ping check, and only until the pings count as measured.
         if (AppState.pingCheckDone && !AppState.pingsMeasured) {
             VpnServer vpnServer = null;
@@ -176,7 +183,7 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
         while (index < this.servers.size()) {
             VpnServer server = (VpnServer) this.servers.get(index);
             ArrayList knownGroups = this.groupNames;
-            String group = server.groupName;
+            String group = server.country;
             if (!knownGroups.contains(group)) {
                 // When a new group starts, the previous group's servers are stored under its name,
                 // kept in str.
@@ -185,12 +192,12 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 groupServers = new ArrayList();
                 this.groupNames.add(group);
-                this.groupIcons.put(group, Integer.valueOf(server.groupIcon));
+                this.groupIcons.put(group, Integer.valueOf(server.flagResId));
             }
             groupServers.add(server);
             VpnServer current = AppState.currentServer;
             // The group match uses reference equality, so only the same String instance counts.
-            if (current != null && group == current.groupName) {
+            if (current != null && group == current.country) {
                 // groupMatchCount counts the servers of the current group seen so far, which makes
                 // selectedChild a 1-based position. For example, the third server in its group
                 // gives 3.
@@ -207,8 +214,8 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
         this.groupChildren.put(str, groupServers);
         VpnServer currentServer = AppState.currentServer;
         // The current server's group is expanded, and its index is kept for scrolling.
-        if (currentServer != null && this.groupNames.contains(currentServer.groupName)) {
-            int indexOf = this.groupNames.indexOf(AppState.currentServer.groupName);
+        if (currentServer != null && this.groupNames.contains(currentServer.country)) {
+            int indexOf = this.groupNames.indexOf(AppState.currentServer.country);
             this.serverList.expandGroup(indexOf);
             this.selectedGroup = indexOf;
         }
@@ -219,8 +226,8 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
             linearLayout.setVisibility(8);
         } else {
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(2131296755);
-            ((ImageView) relativeLayout.findViewById(2131296542)).setImageDrawable(getResources().getDrawable(selected.groupIcon));
-            ((TextView) relativeLayout.findViewById(2131296758)).setText(selected.groupName);
+            ((ImageView) relativeLayout.findViewById(2131296542)).setImageDrawable(getResources().getDrawable(selected.flagResId));
+            ((TextView) relativeLayout.findViewById(2131296758)).setText(selected.country);
             TextView textView = (TextView) relativeLayout.findViewById(2131296759);
             textView.setText(selected.name);
             textView.setTextColor(getResources().getColor(2131099706));

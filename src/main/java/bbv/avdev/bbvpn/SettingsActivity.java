@@ -10,13 +10,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import callbacks.IndexedCallback;
 
-import core.AppState;
+import state.AppState;
 
-import insets.InsetsCompat;
+import androidx.core.view.ViewCompat;
 
-import v4.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import window.WindowCompatHelper;
+import androidx.core.view.WindowCompat;
 
 public class SettingsActivity extends AppCompatActivity {
     public static final int NONE = 0;
@@ -26,23 +26,30 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowCompatHelper.setFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(2131492894);
         EdgeToEdge.enable(this);
         Toolbar toolbar = (Toolbar) findViewById(2131296850);
         setSupportActionBar(toolbar);
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(true);
-            actionBar.updateHomeDisplay();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
-        InsetsCompat.setOnApplyInsetsListener(toolbar, new IndexedCallback(20));
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, new IndexedCallback(20));
         this.udpButton = (RadioButton) findViewById(2131296713);
         this.tcpButton = (RadioButton) findViewById(2131296712);
         // Neither button is checked when the stored protocol is neither "udp" nor "tcp".
         String protocol = AppState.getProtocol(getApplicationContext());
         this.udpButton.setChecked(protocol.equals("udp"));
         this.tcpButton.setChecked(protocol.equals("tcp"));
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        // The toolbar's up arrow closes the screen, as back does.
+        finish();
+        return true;
     }
 
     public void onRadioButtonClicked(View view) {

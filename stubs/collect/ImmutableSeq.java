@@ -1,0 +1,13 @@
+// Stand-in for the Play Billing client's list helpers (not served here): an unmodifiable list.
+package collect;
+
+import java.util.AbstractList;
+
+public abstract class ImmutableSeq extends AbstractList<Object> {
+    public static final SeqIterator emptyIterator = new SeqIterator();
+
+    /** The first size items. */
+    public static ArraySeq fromArray(int size, Object[] items) {
+        return new ArraySeq(items, size);
+    }
+}
