@@ -2,7 +2,6 @@ package listeners;
 
 import android.view.View;
 
-import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -10,6 +9,8 @@ import billing.BillingResponse;
 import billing.ConsumeListener;
 import billing.ProductDetailsListener;
 import billing.ProductInfo;
+
+import callbacks.IndexedCallback;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -44,9 +45,8 @@ public final class ActionCallback implements ProductDetailsListener, OnApplyWind
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-        view.setPadding(view.getPaddingLeft(), bars.top, view.getPaddingRight(), view.getPaddingBottom());
-        return insets;
+        // The same toolbar padding as the other screens' listener.
+        return new IndexedCallback(13).onApplyWindowInsets(view, insets);
     }
 
     @Override

@@ -2,8 +2,6 @@ package tasks;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.animation.AnimationUtils;
 
 import bbv.avdev.bbvpn.AppsSetingsActivity;
@@ -79,14 +77,6 @@ public final class ScrollRunnable implements Runnable {
         if ((state.lastTime > 0L && now > state.lastTime + state.elapsed) || !scroller.canScrollInDirection()) {
             scroller.scrolling = false;
             return;
-        }
-        // The list's own handling of the held touch is cancelled once, so it can't click a row.
-        if (scroller.touching) {
-            scroller.touching = false;
-            long time = SystemClock.uptimeMillis();
-            MotionEvent cancel = MotionEvent.obtain(time, time, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
-            scroller.listView.onTouchEvent(cancel);
-            cancel.recycle();
         }
         float value = state.computeScroll(now);
         // 0 at the ends of the ramp, full speed in its middle
