@@ -196,8 +196,7 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
             }
             groupServers.add(server);
             VpnServer current = AppState.currentServer;
-            // The group match uses reference equality, so only the same String instance counts.
-            if (current != null && group == current.country) {
+            if (current != null && group.equals(current.country)) {
                 // groupMatchCount counts the servers of the current group seen so far, which makes
                 // selectedChild a 1-based position. For example, the third server in its group
                 // gives 3.

@@ -96,7 +96,8 @@ public class ServersTest {
     public void countriesGroupedCurrentExpandedAndScrolledTo() {
         ServerList.servers.set(2, new VpnServer(2, "Chile", "test-2", R.drawable.flag_chile, null, "p1",
                 "Santiago", 0, "127.0.0.1", "443", "443", "udp"));
-        AppState.currentServer = server(1);
+        // The current server as restored: its country an equal, not the same, string.
+        AppState.currentServer = Fixtures.server(1, new String("Albania"), "Durres", 2);
         ServersActivity a = open(false);
         assertEquals(Arrays.asList("Albania", "Chile"), a.groupNames);
         assertEquals(R.drawable.flag_albania, a.groupIcons.get("Albania"));
