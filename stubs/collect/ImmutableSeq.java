@@ -4,8 +4,6 @@ package collect;
 import java.util.AbstractList;
 
 public abstract class ImmutableSeq extends AbstractList<Object> {
-    public static final SeqIterator emptyIterator = new SeqIterator();
-
     /** The first size items. */
     public static ArraySeq fromArray(int size, Object[] items) {
         return new ArraySeq(items, size);

@@ -4,7 +4,6 @@ import coroutinecontext.ExecutionContext;
 
 import coroutinecore.ExecutorBackedDispatcher;
 
-import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 
 public abstract class ExecutorDispatcher extends ExecutorBackedDispatcher {
     public TaskScheduler pool;
@@ -12,7 +11,6 @@ public abstract class ExecutorDispatcher extends ExecutorBackedDispatcher {
     @Override
     public final void dispatch(ExecutionContext context, Runnable runnable) {
         TaskScheduler scheduler = this.pool;
-        AtomicLongFieldUpdater stateUpdater = TaskScheduler.STATE;
         // Every task goes to the pool marked as non-blocking.
         scheduler.dispatch(runnable, false);
     }

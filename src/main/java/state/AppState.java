@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedList;
 import java.util.Vector;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -22,7 +21,6 @@ public final class AppState {
     public static final Handler handler = new Handler(Looper.getMainLooper());
     /** Runs the ping tasks of a ping round. */
     public static final ExecutorService executor = Executors.newFixedThreadPool(8);
-    public static final LinkedList logBuffer = new LinkedList();
     /** Product details by product id ("01bbvpn_m", "01bbvpn_y"). */
     public static final HashMap productDetails = new HashMap();
     public static final Vector stateListeners = new Vector();

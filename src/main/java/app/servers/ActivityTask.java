@@ -46,7 +46,6 @@ public final class ActivityTask implements Runnable {
 
 				return;
 			case 1: {
-				int ignored = BBVActivity.NO_REQUEST_CODE;
 				try {
 					activity.billingSetup(false);
 				} catch (Exception e) {
@@ -56,7 +55,6 @@ public final class ActivityTask implements Runnable {
 				return;
 			}
 			case 2: {
-				int ignored = BBVActivity.NO_REQUEST_CODE;
 				if (AppState.subscriptionChecked) {
 					return;
 				} else {
@@ -75,14 +73,11 @@ public final class ActivityTask implements Runnable {
 				}
 			}
 			case 3: {
-				int ignored = BBVActivity.NO_REQUEST_CODE;
-				activity.getClass();
 				AppState.subscriptionActive = false;
 				activity.hasSubscription = false;
 				return;
 			}
 			case 4: {
-				int ignored = BBVActivity.NO_REQUEST_CODE;
 				activity.uiUpdate();
 				activity.updateButtons();
 				activity.selectServer();
@@ -109,27 +104,22 @@ public final class ActivityTask implements Runnable {
 				activity.tryShowAd(true);
 				return;
 			case 7: {
-				int ignored = BBVActivity.NO_REQUEST_CODE;
 				activity.tryShowAd(false);
 				return;
 			}
 			case 8: {
-				int ignored = BBVActivity.NO_REQUEST_CODE;
 				activity.reloadAdsIfNeeded();
 				return;
 			}
 			case 9: {
-				int ignored = BBVActivity.NO_REQUEST_CODE;
 				activity.closeServiceWithDelay(false);
 				return;
 			}
 			case 10: {
-				int ignored = BBVActivity.NO_REQUEST_CODE;
 				activity.closeServiceWithDelay(false);
 				return;
 			}
 			case 11: {
-				int ignored = BBVActivity.NO_REQUEST_CODE;
 				activity.updateButtons();
 				activity.selectServer();
 				if (AppState.subscriptionPending) {
@@ -140,12 +130,10 @@ public final class ActivityTask implements Runnable {
 				return;
 			}
 			case 12: {
-				int ignored = BBVActivity.NO_REQUEST_CODE;
 				activity.waitForAds(1, true);
 				return;
 			}
 			case 13: {
-				int ignored = BBVActivity.NO_REQUEST_CODE;
 				MobileAds.initialize(activity, new AdsInitListener(activity));
 				return;
 			}
@@ -164,7 +152,6 @@ public final class ActivityTask implements Runnable {
 				activity.initBilling();
 				return;
 			case 17: {
-				int ignored = BBVActivity.NO_REQUEST_CODE;
 				AppState.subscriptionChecked = true;
 				AppState.subscriptionActive = false;
 				AppState.subscriptionCheckFailed = true;
@@ -178,12 +165,10 @@ public final class ActivityTask implements Runnable {
 				return;
 			}
 			case 18: {
-				int ignored = BBVActivity.NO_REQUEST_CODE;
 				activity.queryProductList();
 				BillingConnection client = activity.mBillingClient;
 				BillingCallbacks callbacks = new BillingCallbacks(
 						activity);
-				client.getClass();
 				if (BillingConnection.runWithTimeout(new PurchasesQuery(client, callbacks), 30000L, new DispatchRunnable(17, client, callbacks), client.callbackHandler(), client.backgroundExecutor()) == null) {
 					BillingResponse result = client.timeoutResult();
 					client.logFailure(9, result, zzje.MISSING_RESULT_FROM_EXECUTE_ASYNC);
@@ -194,12 +179,10 @@ public final class ActivityTask implements Runnable {
 				}
 			}
 			case 19: {
-				int ignored = BBVActivity.NO_REQUEST_CODE;
 				activity.loadAdSuperSmartNew();
 				return;
 			}
 			default: {
-				int ignored = BBVActivity.NO_REQUEST_CODE;
 				activity.loadAdSuperSmartSecondNew();
 				return;
 			}

@@ -70,8 +70,6 @@ public final class AppListAdapter extends BaseAdapter {
 			holder = (AppRowHolder) convertView.getTag();
 		}
 
-		View rowView = holder.rowView;
-		ApplicationInfo info = (ApplicationInfo) apps.get(i);
 		ApplicationInfo appInfo = (ApplicationInfo) apps.get(i);
 		PackageManager pm = packageManager;
 		CharSequence loadedLabel = appInfo.loadLabel(pm);

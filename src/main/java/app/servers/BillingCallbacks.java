@@ -27,7 +27,6 @@ import consent.ConsentError;
 import consent.InfoUpdateFailureListener;
 
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -43,17 +42,13 @@ public final class BillingCallbacks implements OnSuccessListener, OnCompleteList
     }
 
     public void onBillingSetup(BillingResponse result) {
-        int ignore = BBVActivity.NO_REQUEST_CODE;
-
         BBVActivity activity = this.activity;
-        activity.getClass();
         if (result.responseCode == 0) {
             activity.hasSubscription = true;
         }
     }
 
     public void onPurchasesUpdated(BillingResponse result, List purchases) {
-        int ignore = BBVActivity.NO_REQUEST_CODE;
         BBVActivity activity = this.activity;
 
         activity.runOnUiThread(new ActivityTask(activity, 3));
@@ -62,7 +57,6 @@ public final class BillingCallbacks implements OnSuccessListener, OnCompleteList
             return;
         }
 
-        LinkedList purchaseLog = AppState.logBuffer;
         Iterator<Purchase> it = purchases.iterator();
         while (it.hasNext()) {
             Purchase purchase = it.next();
@@ -73,7 +67,6 @@ public final class BillingCallbacks implements OnSuccessListener, OnCompleteList
     }
 
     public void onQueryPurchases(BillingResponse result, List purchases) {
-        int ignore = BBVActivity.NO_REQUEST_CODE;
         AppState.subscriptionPending = false;
 
         boolean subscribed = BBVActivity.isSubscribed();
@@ -124,10 +117,8 @@ public final class BillingCallbacks implements OnSuccessListener, OnCompleteList
 
     @Override
     public void onComplete(Task task) {
-        int ignore = BBVActivity.NO_REQUEST_CODE;
         BBVActivity activity = this.activity;
 
-        activity.getClass();
         if (task.isSuccessful()) {
             activity.reviewInfo = (ReviewInfo) task.getResult();
         }
@@ -144,7 +135,6 @@ public final class BillingCallbacks implements OnSuccessListener, OnCompleteList
     public void onSuccess(Object response) {
         BBVActivity activity = this.activity;
         AppUpdateInfo update = (AppUpdateInfo) response;
-        int ignore = BBVActivity.NO_REQUEST_CODE;
         int availability = update.updateAvailability();
 
         if (availability == 2) {
@@ -180,7 +170,6 @@ public final class BillingCallbacks implements OnSuccessListener, OnCompleteList
                         throw new IllegalStateException("Missing required properties:".concat(sb2.toString()));
                     }
 
-                    updateManager.getClass();
                     if (currentActivity != null) {
                         // The library starts the flow for an info only once.
                         if (updateManager.startUpdateFlowForResult(update, AppUpdateType.IMMEDIATE, currentActivity, 123)) {
@@ -188,7 +177,6 @@ public final class BillingCallbacks implements OnSuccessListener, OnCompleteList
                         }
                     }
                 } catch (IntentSender.SendIntentException e) {
-                    LinkedList purchaseHistory = AppState.logBuffer;
                 }
             }
         }

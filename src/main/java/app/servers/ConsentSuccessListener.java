@@ -22,7 +22,6 @@ public final class ConsentSuccessListener implements InfoUpdateSuccessListener {
     
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        int ignore = BBVActivity.NO_REQUEST_CODE;
         ConsentFormRequest callback = new ConsentFormRequest(activity, showAds);
         zza consentManager = zza.zza(activity);
         if (consentManager.zzb().canRequestAds()) {

@@ -1,6 +1,5 @@
 package widget.util;
 
-import compat.ViewCompatTags;
 
 import tasks.ScrollRunnable;
 
@@ -12,7 +11,6 @@ import android.view.ViewConfiguration;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 
-import java.util.WeakHashMap;
 
 import views.ScrollableListView;
 
@@ -206,7 +204,6 @@ public final class EdgeAutoScroller implements View.OnTouchListener {
 				scrolling = true;
 				paused = true;
 				if (!started && delayMs > 0) {
-					WeakHashMap viewTags = ViewCompatTags.tagMap;
 					target.postOnAnimationDelayed(scrollRunnable, delayMs);
 				} else {
 					scrollRunnable.run();

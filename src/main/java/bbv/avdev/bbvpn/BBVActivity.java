@@ -47,7 +47,6 @@ import builders.ProductListBuilder;
 
 import collect.ArraySeq;
 import collect.ImmutableSeq;
-import collect.SeqIterator;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdRequest;
@@ -65,7 +64,6 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.ViewCompatTags;
 
 import de.blinkt.openvpn.core.NativeUtils;
 
@@ -82,10 +80,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedList;
 import java.util.Random;
 import java.util.Vector;
-import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import listeners.ActionCallback;
@@ -129,7 +125,6 @@ import workers.PingTask;
  */
 public class BBVActivity extends AppCompatActivity
         implements View.OnClickListener, VpnStateListener, NoticeDialogListener {
-    public static final int NO_REQUEST_CODE = 0;
     public Button connectButton;
     public Button disconnectButton;
     public Button selectServerButton;
@@ -289,7 +284,6 @@ public class BBVActivity extends AppCompatActivity
         this.uiUpdate();
         this.adCounterNeeded = 0;
         if ((!isSubscribed() || !this.hasSubscription) && this.userAction != 3) {
-            LinkedList logBuffer = AppState.logBuffer;
             this.adCounterNeeded = 0;
         }
         if (this.adCounterNeeded > 0) {
@@ -331,7 +325,6 @@ public class BBVActivity extends AppCompatActivity
             intent.setAction("bbv.avdev.bbvpn.DISCONNECT_VPN");
             startService(intent);
         } catch (Exception ee) {
-            LinkedList logBuffer = AppState.logBuffer;
         }
         // The analytics event is best effort. A missing currentServer ends up in the empty catch.
         try {
@@ -353,7 +346,6 @@ public class BBVActivity extends AppCompatActivity
      * paused activity returns false without side effects.
      */
     public final boolean tryShowIterstialAdById(int adId) {
-        LinkedList logBuffer = AppState.logBuffer;
         if (this.paused) {
             return false;
         }
@@ -703,7 +695,6 @@ public class BBVActivity extends AppCompatActivity
                     paramsBuilder.token = offerToken;
                     zzbj.zzc((ProductInfo) paramsBuilder.value, "ProductDetails is required for constructing ProductDetailsParams.");
                     ProductOfferParams productParams = new ProductOfferParams(paramsBuilder);
-                    SeqIterator emptyIterator = ImmutableSeq.emptyIterator;
                     Object[] items = {productParams};
                     ArrayChecks.checkElementsNotNull(1, items);
                     ArraySeq seq = ImmutableSeq.fromArray(1, items);
@@ -780,7 +771,6 @@ public class BBVActivity extends AppCompatActivity
                     } else if (this.mInterstitialAdSuperSmart != null) {
                         shown = this.tryShowIterstialAdById(404);
                     } else {
-                        LinkedList logBuffer = AppState.logBuffer;
                         int operation = this.lastOperation;
                         // After a connect (2) or disconnect (3) with ads still owed but none
                         // loaded, adShowing is cleared.
@@ -812,16 +802,13 @@ public class BBVActivity extends AppCompatActivity
         try {
             for (String app : getApplicationContext().getSharedPreferences(AppState.prefsName, 0)
                     .getStringSet(getString(2131886125), new HashSet<>())) {
-                LinkedList logBuffer = AppState.logBuffer;
                 apps.add(app);
             }
         } catch (Exception ee) {
-            LinkedList logBuffer = AppState.logBuffer;
         }
         if (apps.contains("bbv.avdev.bbvpn")) {
             apps.remove("bbv.avdev.bbvpn");
         }
-        LinkedList logBuffer = AppState.logBuffer;
         apps.add("com.utorrent.client");
         apps.add("com.utorrent.client.pro");
         apps.add("com.torrent.client");
@@ -886,7 +873,6 @@ public class BBVActivity extends AppCompatActivity
         monthlyBuilder.productId = "01bbvpn_m";
         monthlyBuilder.productType = "subs";
         ProductSpec monthlyProduct = monthlyBuilder.build();
-        SeqIterator emptyIterator = ImmutableSeq.emptyIterator;
         Object[] monthlyItems = {monthlyProduct};
         ArrayChecks.checkElementsNotNull(1, monthlyItems);
         monthlyQuery.setProductList(ImmutableSeq.fromArray(1, monthlyItems));
@@ -920,7 +906,6 @@ public class BBVActivity extends AppCompatActivity
             editor.putString("bbvpn_current_server_filename", AppState.currentServer.fileName).apply();
             editor.putString("bbvpn_current_server_ip", AppState.currentServer.ip).apply();
         } catch (Exception ee) {
-            LinkedList logBuffer = AppState.logBuffer;
         }
     }
 
@@ -940,7 +925,6 @@ public class BBVActivity extends AppCompatActivity
                     AppState.currentServer = ServerList.findByIp(savedIp);
                 }
             } catch (Exception ee) {
-                LinkedList logBuffer = AppState.logBuffer;
             }
         }
         if (AppState.currentServer == null) {
@@ -975,7 +959,6 @@ public class BBVActivity extends AppCompatActivity
                     candidates.add(Integer.valueOf(i));
                 }
             }
-            LinkedList logBuffer = AppState.logBuffer;
             Random random = new Random();
             int attempts = 0;
             VpnServer picked = null;
@@ -1176,7 +1159,6 @@ public class BBVActivity extends AppCompatActivity
      */
     @Override
     public final void updateState(int state) {
-        LinkedList logBuffer = AppState.logBuffer;
         if (this.handler == null) {
             this.handler = new Handler(this.getMainLooper());
         }
@@ -1190,7 +1172,6 @@ public class BBVActivity extends AppCompatActivity
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LinkedList logBuffer = AppState.logBuffer;
         if (data != null) {
             String resultStr = data.getStringExtra("RESULT");
             switch (resultStr) {
@@ -1283,7 +1264,6 @@ public class BBVActivity extends AppCompatActivity
                                     break;
                                 }
                             } catch (Exception ee) {
-                                LinkedList logBuffer = AppState.logBuffer;
                                 break;
                             }
                         }
@@ -1307,7 +1287,6 @@ public class BBVActivity extends AppCompatActivity
                                     }
                                 }
                             } catch (Exception ee) {
-                                LinkedList logBuffer = AppState.logBuffer;
                             } finally {
                                 if (reader != null) {
                                     try {
@@ -1317,7 +1296,6 @@ public class BBVActivity extends AppCompatActivity
                                 }
                             }
                         }
-                        LinkedList logBuffer = AppState.logBuffer;
                         if (adBlockFound) {
                             new NoticeDialogFragment().show(getSupportFragmentManager(), "AdBlockDialogFragment");
                             break;
@@ -1408,7 +1386,6 @@ public class BBVActivity extends AppCompatActivity
                     startActivity(shareIntent);
                 }
             } catch (ActivityNotFoundException exx) {
-                LinkedList logBuffer = AppState.logBuffer;
             }
         }
     }
@@ -1427,14 +1404,12 @@ public class BBVActivity extends AppCompatActivity
         this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.context);
         this.mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
         this.mFirebaseAnalytics.setUserProperty("allow_personalized_ads", "true");
-        LinkedList logBuffer = AppState.logBuffer;
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(2131492892);
         EdgeToEdge.enable(this);
         Toolbar toolbar = (Toolbar) findViewById(2131296850);
         setSupportActionBar(toolbar);
         ActionCallback insetsListener = new ActionCallback(16);
-        WeakHashMap viewMap = ViewCompatTags.tagMap;
         ViewCompat.setOnApplyWindowInsetsListener(toolbar, insetsListener);
         this.activityState = 1;
         // The install date is written only once, on first launch. isInstalledDaysAgo depends on
@@ -1559,7 +1534,6 @@ public class BBVActivity extends AppCompatActivity
                     }
                     break;
                 } catch (ActivityNotFoundException exx) {
-                    LinkedList logBuffer = AppState.logBuffer;
                     break;
                 }
             }
@@ -1644,13 +1618,11 @@ public class BBVActivity extends AppCompatActivity
     @Override
     public final void onStart() {
         super.onStart();
-        LinkedList logBuffer = AppState.logBuffer;
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        LinkedList logBuffer = AppState.logBuffer;
     }
 
     /**
@@ -1660,9 +1632,6 @@ public class BBVActivity extends AppCompatActivity
     public final void openServerList() {
         this.adCounterNeeded = 0;
         this.initBilling();
-        if (!isSubscribed() || !this.hasSubscription) {
-            LinkedList logBuffer = AppState.logBuffer;
-        }
         this.activityState = 0;
         this.adLog = "CHANGE_SERVER";
         this.uiUpdate();
