@@ -1,7 +1,5 @@
 package scheduling;
 
-import com.google.android.gms.ads.internal.util.client.a_2;
-
 import coroutinecore.DebugStrings;
 
 public final class RunnableTask extends Task {
@@ -27,8 +25,8 @@ public final class RunnableTask extends Task {
         Runnable runnable = this.block;
         // The label lists the block's class name, its hex address, the submission time and the
         // blocking mode.
-        return a_2.i(sb.append(runnable.getClass().getSimpleName()).append('@')
-                .append(DebugStrings.hexAddress(runnable)).append(", ").append(this.submissionTime).append(", "),
-                this.blocking ? "Blocking" : "Non-blocking", ']');
+        return sb.append(runnable.getClass().getSimpleName()).append('@')
+                .append(DebugStrings.hexAddress(runnable)).append(", ").append(this.submissionTime).append(", ")
+                .append(this.blocking ? "Blocking" : "Non-blocking").append(']').toString();
     }
 }

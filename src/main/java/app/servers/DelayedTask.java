@@ -4,15 +4,12 @@ import android.widget.Toast;
 
 import bbv.avdev.bbvpn.BBVActivity;
 
-import com.ironsource.cb;
-
 import state.AppState;
 
 /** @noinspection ClassCanBeRecord*/
 public final class DelayedTask implements Runnable {
     /**
-     * Kinds 0, 1 and 2 expect a BBVActivity target; every other kind casts it to cb, so a
-     * mismatched pair throws ClassCastException.
+     * Kinds 0, 1 and 2 take a BBVActivity target; any other kind does nothing.
      */
     public final Object target;
     public final long generation;
@@ -50,8 +47,6 @@ public final class DelayedTask implements Runnable {
                 ((BBVActivity) target).waitForAds((int) generation, kind == 2);
                 break;
             default:
-                cb androidX = (cb) target;
-                cb.j(androidX, generation);
                 break;
         }
     }
