@@ -95,7 +95,7 @@ public final class ServerGroupAdapter extends BaseExpandableListAdapter implemen
         }
         // As on the best-server row, the background shows whether this is the active server.
         VpnServer current = AppState.currentServer;
-        convertView.setBackgroundResource(current != null && current.id == server.id ? 2131231098 : 2131231096);
+        convertView.setBackgroundResource(current != null && current.id == server.id ? R.drawable.best_server_row_active : R.drawable.best_server_row);
         // The row's id is the server id, which ServersActivity.onClick returns.
         convertView.setId(server.id);
         convertView.setTag(server);

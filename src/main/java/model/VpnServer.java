@@ -1,5 +1,7 @@
 package model;
 
+import bbv.avdev.bbvpn.R;
+
 /**
  * One entry of the server table. country is the group name and flagResId its icon.
  */
@@ -19,7 +21,7 @@ public final class VpnServer {
     public String protocol;
     /** Last measured latency in ms; 10000 when unreachable. */
     public float ping = 10000.0f;
-    public int pingIcon = 2131231107;
+    public int pingIcon = R.drawable.ping_level_1;
 
     public VpnServer(int id, String country, String fileName, int flagResId, String comment, String password,
             String name, int accessType, String ip, String udpPort, String tcpPort, String protocol) {

@@ -9,6 +9,7 @@ import billing.PurchasesQuery;
 import android.view.View;
 
 import bbv.avdev.bbvpn.BBVActivity;
+import bbv.avdev.bbvpn.R;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.play_billing.zzbw;
@@ -38,10 +39,10 @@ public final class ActivityTask implements Runnable {
 				activity.startingApp = true;
 				if (activity.menu != null) {
 					// disable these menu entries while the secondary layout is shown
-					activity.menu.findItem(2131296600).setEnabled(false);
-					activity.menu.findItem(2131296602).setEnabled(false);
-					activity.menu.findItem(2131296603).setEnabled(false);
-					activity.menu.findItem(2131296601).setEnabled(false);
+					activity.menu.findItem(R.id.menu_apps).setEnabled(false);
+					activity.menu.findItem(R.id.menu_settings).setEnabled(false);
+					activity.menu.findItem(R.id.menu_share).setEnabled(false);
+					activity.menu.findItem(R.id.menu_upgrade).setEnabled(false);
 				}
 
 				return;

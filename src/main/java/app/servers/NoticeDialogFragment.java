@@ -7,6 +7,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import bbv.avdev.bbvpn.R;
+
 public class NoticeDialogFragment extends DialogFragment {
 
 	public NoticeDialogListener listener;
@@ -26,20 +28,20 @@ public class NoticeDialogFragment extends DialogFragment {
 	public final Dialog onCreateDialog(Bundle bundle) {
 		// dialog theme
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
-				2131952244);
+				R.style.AlertDialogTheme);
 
 		// title, message and icon resources
-		builder.setTitle(2131886111);
-		builder.setMessage(2131886109);
-		builder.setIcon(2131230955);
+		builder.setTitle(R.string.notice_title);
+		builder.setMessage(R.string.notice_message);
+		builder.setIcon(R.drawable.icon_notice);
 
 		DialogClickListener clickListener =
 				new DialogClickListener(this, 1);
-		builder.setPositiveButton(2131886110, clickListener);
+		builder.setPositiveButton(R.string.notice_subscribe, clickListener);
 
 		DialogClickListener clickListener2 =
 				new DialogClickListener(this, 0);
-		builder.setNegativeButton(2131886108, clickListener2);
+		builder.setNegativeButton(R.string.notice_exit, clickListener2);
 		return builder.create();
 	}
 }

@@ -225,8 +225,8 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
             linearLayout.setVisibility(8);
         } else {
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(2131296755);
-            ((ImageView) relativeLayout.findViewById(2131296542)).setImageDrawable(getResources().getDrawable(selected.flagResId));
-            ((TextView) relativeLayout.findViewById(2131296758)).setText(selected.country);
+            ((ImageView) relativeLayout.findViewById(R.id.best_server_flag)).setImageDrawable(getResources().getDrawable(selected.flagResId));
+            ((TextView) relativeLayout.findViewById(R.id.best_server_title)).setText(selected.country);
             TextView textView = (TextView) relativeLayout.findViewById(2131296759);
             textView.setText(selected.name);
             textView.setTextColor(getResources().getColor(2131099706));
