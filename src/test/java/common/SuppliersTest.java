@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 
-/** Job 15: the suppliers and Present. */
+/** The suppliers and Present. */
 public class SuppliersTest {
     @Test
     public void memoizingSuppliersAskTheirDelegateOnce() {

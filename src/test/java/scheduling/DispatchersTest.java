@@ -20,7 +20,7 @@ import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 
-/** Job 16: the dispatchers. */
+/** The dispatchers. */
 public class DispatchersTest {
     @Test
     public void ioRunsOnAnotherThreadAndRefusesClose() throws Exception {

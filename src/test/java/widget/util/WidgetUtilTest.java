@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import views.ScrollableListView;
 
-/** Jobs 17 and 18: EdgeAutoScroller and TextViewContentReceiver. */
+/** EdgeAutoScroller and TextViewContentReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetUtilTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import state.AppState;
 
-/** Job 12: interstitial ads, and the ad wait loop's step limits. */
+/** Interstitial ads, and the ad wait loop's step limits. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final List<Runnable> posted = new ArrayList<>();

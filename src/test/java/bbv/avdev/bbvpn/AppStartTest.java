@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: App.onCreate loads its libraries and records the installer with the crash reporter. */
+/** App.onCreate loads its libraries and records the installer with the crash reporter. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test

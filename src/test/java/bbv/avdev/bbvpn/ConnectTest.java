@@ -38,7 +38,7 @@ import state.AppState;
 
 import v4.VpnStarter;
 
-/** Jobs 3 (connect) and 4 (disconnect), and the connect time-out. */
+/** Connect, disconnect and the connect time-out. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
     private BBVActivity activity;

@@ -36,7 +36,7 @@ import state.AppState;
 
 import ui.VpnServiceState;
 
-/** Job 2 (main screen start), job 14 (network changes) and the rules the main screen rests on. */
+/** The main screen's start, network changes and the rules the main screen rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private final SharedPreferences prefs =

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 13: the in-app update check and the in-app review. */
+/** The in-app update check and the in-app review. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayLibrariesTest {
     private ActivityController<BBVActivity> controller;

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import state.AppState;
 
-/** Jobs 6 (settings), 7 (apps), 8 (subscription), 9 (purchases), 10 (share), 11 (notice dialog). */
+/** Settings, apps, subscription, purchases, share and the notice dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private static final String OURS = "{\"packageName\":\"bbv.avdev.bbvpn\",\"purchaseToken\":\"t1\"";

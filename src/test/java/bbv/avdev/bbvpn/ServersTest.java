@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import state.AppState;
 
-/** Job 5 (server list) and the rules it rests on: grouping, best-server row, ping levels. */
+/** The server list and the rules it rests on: grouping, best-server row, ping levels. */
 @RunWith(RobolectricTestRunner.class)
 public class ServersTest {
     @Before
