@@ -115,8 +115,7 @@ public final class ServerGroupAdapter extends BaseExpandableListAdapter implemen
         if (server.accessType == 2 && !context.getIntent().getBooleanExtra("isSubscribed", false)) {
             Intent intent = new Intent();
             intent.putExtra("RESULT", "START-SUBSCRIPTION");
-            // -1 is RESULT_OK.
-            context.setResult(-1, intent);
+            context.setResult(Activity.RESULT_OK, intent);
             context.finish();
             return;
         }

@@ -74,6 +74,6 @@ public final class AppState {
 
     /** The protocol chosen in the settings screen, "udp" unless "tcp" was saved. */
     public static String getProtocol(Context context) {
-        return context.getSharedPreferences(prefsName, 0).getString("connection_protocol", "udp");
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("connection_protocol", "udp");
     }
 }

@@ -61,8 +61,7 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
         // The clicked view's id must be a server id; the best-server row gets one below.
         intent.putExtra("server_id", view.getId());
         intent.putExtra("RESULT", "SERVERS");
-        // -1 is RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         AppState.serverPicked = true;
         finish();
     }

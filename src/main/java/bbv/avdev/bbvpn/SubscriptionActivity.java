@@ -26,8 +26,7 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
         intent.putExtra("RESULT", "SUBSCRIPTION");
         // planType 1 buys "01bbvpn_m", 2 buys "01bbvpn_y".
         intent.putExtra("planType", view.getId() == R.id.yearly_button ? 2 : 1);
-        // -1 is RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }
