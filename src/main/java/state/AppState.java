@@ -33,8 +33,8 @@ public final class AppState {
     public static VpnServer currentServer = null;
     /** The protocol of the tunnel that was started last. */
     public static String protocol = "udp";
-    /** Last state reported by the VPN service; 6 and 8 are the idle values. */
-    public static int vpnStatus = 6;
+    /** Last state reported by the VPN service; STOPPED and FAILED are the idle values. */
+    public static int vpnStatus = VpnStateListener.STOPPED;
     public static boolean connecting = false;
     /** Start time of the pending connect attempt; 0 when no attempt is pending. */
     public static long connectStartTime = 0L;

@@ -200,12 +200,12 @@ public class BBVActivity extends AppCompatActivity
     }
 
     /**
-     * True for every vpnStatus except 6 and 8. While true, updateButtons shows disconnect instead
+     * True unless vpnStatus is STOPPED or FAILED. While true, updateButtons shows disconnect instead
      * of connect and locks server selection.
      */
     public static boolean isOMode() {
         int status = AppState.vpnStatus;
-        return status != 8 && status != 6;
+        return status != FAILED && status != STOPPED;
     }
 
     /**
