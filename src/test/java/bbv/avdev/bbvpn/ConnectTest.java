@@ -54,7 +54,7 @@ public class ConnectTest {
     public void noServerOpensServerList() {
         AppState.currentServer = null;
         shadowOf(activity.connectButton).checkedPerformClick();
-        assertEquals(activity.getString(2131886378), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.no_server_chosen), ShadowToast.getTextOfLatestToast());
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(ServersActivity.class.getName(), list.getComponent().getClassName());
     }
@@ -78,7 +78,7 @@ public class ConnectTest {
             assertEquals(View.VISIBLE, activity.disconnectButton.getVisibility());
             assertNotEquals(View.VISIBLE, activity.connectButton.getVisibility());
             assertFalse(activity.selectServerButton.isEnabled());
-            assertFalse(activity.menu.findItem(2131296600).isEnabled());
+            assertFalse(activity.menu.findItem(R.id.menu_apps).isEnabled());
             assertSame(AppState.currentServer, ServiceRegistry.state.currentServer);
 
             int shown = InterstitialAd.shownCount;
@@ -122,7 +122,7 @@ public class ConnectTest {
         assertFalse(AppState.connecting);
         assertEquals(0L, AppState.connectStartTime);
         assertEquals(0, activity.adCounterNeeded);
-        assertEquals(activity.getString(2131886169), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.connect_timed_out), ShadowToast.getTextOfLatestToast());
         assertEquals("bbv.avdev.bbvpn.DISCONNECT_VPN", nextService().getAction());
     }
 

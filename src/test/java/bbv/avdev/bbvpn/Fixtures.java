@@ -47,7 +47,7 @@ final class Fixtures {
     }
 
     static VpnServer server(int id, String country, String city, int accessType) {
-        return new VpnServer(id, country, "test-" + id, 2131230855, null, "p1", city, accessType, "127.0.0.1",
+        return new VpnServer(id, country, "test-" + id, R.drawable.flag_albania, null, "p1", city, accessType, "127.0.0.1",
                 "443", "443", "udp");
     }
 

@@ -57,7 +57,8 @@ public class MainScreenTest {
         Start.settle(15000);
         assertEquals(View.VISIBLE, activity.firstLayout.getVisibility());
         assertNotEquals(View.VISIBLE, activity.secondLayout.getVisibility());
-        assertEquals(activity.getString(2131886121, activity.getString(2131886120), "5.2.4"), activity.getTitle().toString());
+        assertEquals(activity.getString(R.string.title_format, activity.getString(R.string.app_name), "5.2.4"),
+                activity.getTitle().toString());
 
         assertTrue(AppState.productDetails.keySet().containsAll(Arrays.asList("01bbvpn_m", "01bbvpn_y")));
         assertTrue(AppState.subscriptionChecked && !BBVActivity.isSubscribed() && !activity.hasSubscription);
@@ -67,7 +68,8 @@ public class MainScreenTest {
         assertNotNull(activity.serverLabel.getCompoundDrawables()[0]);
         assertEquals("TCP", activity.protocolLabel.getText().toString());
         assertEquals(View.VISIBLE, activity.connectButton.getVisibility());
-        assertTrue(activity.menu.findItem(2131296600).isEnabled() && activity.menu.findItem(2131296602).isEnabled());
+        assertTrue(activity.menu.findItem(R.id.menu_apps).isEnabled()
+                && activity.menu.findItem(R.id.menu_settings).isEnabled());
 
         long installed = prefs.getLong("bbvpn_install_date", 0L);
         assertTrue(installed > 0L);
@@ -126,7 +128,7 @@ public class MainScreenTest {
     @Test
     public void excludedAppsDropOwnPackageAndAddFixedList() {
         BBVActivity activity = Robolectric.buildActivity(BBVActivity.class).get();
-        prefs.edit().putStringSet(activity.getString(2131886125),
+        prefs.edit().putStringSet(activity.getString(R.string.pref_excluded_apps),
                 new HashSet<>(Arrays.asList("bbv.avdev.bbvpn", "org.example.mail"))).commit();
         Set<String> apps = activity.getExcludedApps();
         assertTrue(apps.containsAll(Arrays.asList("org.example.mail", "com.utorrent.client", "movie.tvshow.details")));

@@ -74,10 +74,10 @@ public class ScreensTest {
         Start.settle(15000);
         BBVActivity main = controller.get();
         assertEquals("UDP", main.protocolLabel.getText().toString());
-        shadowOf(main).clickMenuItem(2131296602);
+        shadowOf(main).clickMenuItem(R.id.menu_settings);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 started(main, SettingsActivity.class)).setup().get();
-        settings.findViewById(2131296712).performClick();
+        settings.findViewById(R.id.radio_tcp).performClick();
         assertEquals("tcp", prefs.getString("connection_protocol", null));
         assertTrue(settings.isFinishing());
         controller.pause().resume();
@@ -89,7 +89,7 @@ public class ScreensTest {
         install("org.example.zeta", "Alpha Mail");
         install("com.example.alpha", "Zeta Player");
         BBVActivity main = Fixtures.startMain();
-        shadowOf(main).clickMenuItem(2131296600);
+        shadowOf(main).clickMenuItem(R.id.menu_apps);
         AppsSetingsActivity apps = Robolectric.buildActivity(AppsSetingsActivity.class,
                 started(main, AppsSetingsActivity.class)).setup().get();
         for (int i = 0; i < 250 && apps.list.getChildCount() < 2; i++) {
@@ -100,14 +100,14 @@ public class ScreensTest {
         assertEquals(2, apps.adapter.getCount());
         String[] labels = {"Alpha Mail", "Zeta Player"};
         for (int i = 0; i < 2; i++) {
-            assertEquals(labels[i], ((TextView) apps.list.getChildAt(i).findViewById(2131296351)).getText());
-            assertNotNull(((ImageView) apps.list.getChildAt(i).findViewById(2131296350)).getDrawable());
+            assertEquals(labels[i], ((TextView) apps.list.getChildAt(i).findViewById(R.id.app_label)).getText());
+            assertNotNull(((ImageView) apps.list.getChildAt(i).findViewById(R.id.app_icon)).getDrawable());
         }
-        CompoundButton toggle = apps.list.getChildAt(0).findViewById(2131296352);
+        CompoundButton toggle = apps.list.getChildAt(0).findViewById(R.id.app_switch);
         assertTrue(toggle.isChecked());
         toggle.performClick();
         assertTrue(AppState.excludedApps.contains("org.example.zeta"));
-        assertTrue(prefs.getStringSet(main.getString(2131886125), null).contains("org.example.zeta"));
+        assertTrue(prefs.getStringSet(main.getString(R.string.pref_excluded_apps), null).contains("org.example.zeta"));
         assertTrue(main.getExcludedApps().containsAll(Arrays.asList("org.example.zeta", "com.dv.adm")));
     }
 
@@ -130,9 +130,9 @@ public class ScreensTest {
     @Test
     public void planBuiltIntoPurchaseFlowThatEndsUnpaid() throws Exception {
         BBVActivity main = Fixtures.startMain();
-        shadowOf(main).clickMenuItem(2131296601);
+        shadowOf(main).clickMenuItem(R.id.menu_upgrade);
         started(main, SubscriptionActivity.class);
-        main.findViewById(2131296391).performClick();
+        main.findViewById(R.id.button_upgrade).performClick();
         started(main, SubscriptionActivity.class);
         // The flow is built for the chosen plan's product only; its cancelled end clears the flag.
         AppState.productDetails.remove("01bbvpn_m");
@@ -148,7 +148,7 @@ public class ScreensTest {
         // Without product details: a message and a new query.
         AppState.productDetails.clear();
         main.onActivityResult(1, -1, plan(R.id.yearly_button));
-        assertEquals(main.getString(2131886413), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.no_product_details), ShadowToast.getTextOfLatestToast());
         assertTrue(AppState.productDetails.containsKey("01bbvpn_y"));
     }
 
@@ -193,10 +193,10 @@ public class ScreensTest {
         for (int i = 0; i < 3; i++) {
             AppState.shareEnabled = i < 2;
             if (i != 1) {
-                main.findViewById(2131296370).performClick();
+                main.findViewById(R.id.share_image).performClick();
             }
             if (i != 0) {
-                shadowOf(main).clickMenuItem(2131296603);
+                shadowOf(main).clickMenuItem(R.id.menu_share);
             }
             Intent chooser = shadowOf(main).getNextStartedActivity();
             if (i == 2) {
@@ -213,9 +213,9 @@ public class ScreensTest {
     public void noticeDialogOpensSubscriptionOrClosesApp() throws Exception {
         BBVActivity main = Fixtures.startMain();
         AlertDialog dialog = showNotice(main);
-        assertEquals(main.getString(2131886111),
+        assertEquals(main.getString(R.string.notice_title),
                 ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText());
-        assertEquals(main.getString(2131886109), ((TextView) dialog.findViewById(android.R.id.message)).getText());
+        assertEquals(main.getString(R.string.notice_message), ((TextView) dialog.findViewById(android.R.id.message)).getText());
         assertNotNull(((ImageView) dialog.findViewById(android.R.id.icon)).getDrawable());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

@@ -61,7 +61,7 @@ public class ServersTest {
         for (int i = 0; i < 3; i++) {
             server(i).ping = 1f;
         }
-        main.findViewById(2131296392).performClick();
+        main.findViewById(R.id.button_select_server).performClick();
         Intent started = null;
         for (int i = 0; i < 300 && started == null; i++) {
             Thread.sleep(20);
@@ -112,13 +112,14 @@ public class ServersTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(1L, a.serverList.getSelectedId());
         // Without a ping check there is no best-server row.
-        assertEquals(View.GONE, a.findViewById(2131296268).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.best_server_layout).getVisibility());
     }
 
     @Test
     public void pingLevelsAndBestServerRow() {
         float[] pings = {250f, 50f, 700f, 5000f, 10000f};
-        int[] icons = {2131231110, 2131231111, 2131231109, 2131231108, 2131231107};
+        int[] icons = {R.drawable.ping_level_4, R.drawable.ping_level_5, R.drawable.ping_level_3,
+                R.drawable.ping_level_2, R.drawable.ping_level_1};
         ServerList.servers.add(Fixtures.server(3, "Chile", "Arica", 1));
         ServerList.servers.add(Fixtures.server(4, "Chile", "Talca", 1));
         for (int i = 0; i < 5; i++) {
@@ -131,9 +132,9 @@ public class ServersTest {
         }
         // One slow server of five: measured, and the row offers the lowest ping.
         assertTrue(AppState.pingsMeasured);
-        assertEquals(View.VISIBLE, a.findViewById(2131296268).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.best_server_layout).getVisibility());
         assertEquals(50f, ServerList.selected.ping, 0f);
-        a.findViewById(2131296268).findViewById(1).performClick();
+        a.findViewById(R.id.best_server_layout).findViewById(1).performClick();
         assertEquals(1, shadowOf(a).getResultIntent().getIntExtra("server_id", -1));
 
         // Two slow servers of four are not fewer than half: no row.
@@ -141,7 +142,7 @@ public class ServersTest {
         server(2).ping = 10000f;
         server(3).ping = 10000f;
         AppState.pingsMeasured = false;
-        assertEquals(View.GONE, open(false).findViewById(2131296268).getVisibility());
+        assertEquals(View.GONE, open(false).findViewById(R.id.best_server_layout).getVisibility());
         assertFalse(AppState.pingsMeasured);
     }
 }

@@ -30,8 +30,8 @@ public class Start {
     public void mainScreen() throws Exception {
         BBVActivity activity = Robolectric.buildActivity(BBVActivity.class).setup().get();
         settle(15000);
-        TextView server = activity.findViewById(2131296437);
-        TextView protocol = activity.findViewById(2131296436);
+        TextView server = activity.findViewById(R.id.label_server);
+        TextView protocol = activity.findViewById(R.id.label_protocol);
         System.out.println("Server: " + server.getText().toString().replace('\n', ' '));
         System.out.println("Protocol: " + protocol.getText());
         System.out.println("Visible: " + (activity.connectButton.getVisibility() == View.VISIBLE ? "connect" : "")
